@@ -1,0 +1,42 @@
+package com.mivalio.care.chanshiguan.views.home.adpater;
+
+import android.content.Context;
+
+import com.mivalio.care.chanshiguan.R;
+import com.mivalio.care.chanshiguan.model.response.CrowdFundRes;
+import com.mivalio.care.chanshiguan.views.other.adpater.CommAdapter;
+import com.mivalio.care.chanshiguan.views.other.adpater.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Fills the same row layout as CrowdFund1Adapter through CommAdapter, which calls convert once per
+ * row.
+ */
+public class CrowdFundAdapter extends CommAdapter<CrowdFundRes.CrowdFundResList.CrowdFundResData> {
+
+    public CrowdFundAdapter(Context context, List<CrowdFundRes.CrowdFundResList.CrowdFundResData> listItem) {
+        super(context, listItem, R.layout.adapter_home_crowdfun);
+    }
+
+    @Override
+    public void convert(ViewHolder holder, CrowdFundRes.CrowdFundResList.CrowdFundResData designer) {
+        holder.setImage(R.id.imageView_cfimg,"http://res.example/media/"+designer.getDesignSketchFront());
+        holder.setText(R.id.textView_cfname,designer.getCfName());
+        holder.setText(R.id.textView_cfshortdes,designer.getCfShortDescription());
+        // The price is shown exactly as returned, with no division by 100.
+        holder.setText(R.id.textView_cfprice,"￥"+designer.getPrice());
+        holder.setText(R.id.textView_sale,"已售："+designer.getPayNum());
+        holder.setText(R.id.textView_goal,"目标："+designer.getNum());
+
+        // State 5 shows "已完成". State 4 only clears the text once time has run out, and no
+        // countdown is started here.
+        if (designer.getCfSta()==5) {
+            holder.setText(R.id.textView_time,"已完成");
+        }else if (designer.getCfSta()==4) {
+			if (designer.getRemainTime()<=0) {
+				holder.setText(R.id.textView_time,"");
+			}
+        }
+    }
+}
