@@ -196,7 +196,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                 builder.create().show();
                 break;
             case R.id.imageView_img:
-                if(imglist.size()<9){
+                if(photolist.size()<9){
                     //隐藏输入法
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -484,7 +484,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
         // The field must hold digits, filled either from the loaded entry or from the day picker.
         CFtime=Integer.parseInt(cast_day.getText().toString());
         cMsg.setCfTime(CFtime);
-        cMsg.setMlId(PhotoId);
+        cMsg.setMlId(mlId);
         // This is set after the loaded title, so the name typed in the field is what gets sent.
         cMsg.setCfName(editText_crow.getText().toString().trim());
         cMsg.setDescription(editText_des.getText().toString().trim());
@@ -644,6 +644,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                     MaterRes data = JsonUtil.getObj(responseObject.getData(), MaterRes.class);
                     MaterRes.Product datas = JSON.parseObject(data.getMdata(), MaterRes.Product.class);
                     textView_cftitle.setText(datas.getDescription());
+                    sorderamount = datas.getSorderamount();
                     textViow_num.setText(datas.getSorderamount()+"");
                     // The price arrives in cents. Example: 1250 is shown as ￥12.5.
                     textView_price.setText("￥" + ((float) datas.getPrice() / 100));
@@ -750,7 +751,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                     // results that belong to it.
                     for(int j=0;j<videopathlist.size();j++){
                         if(videopathlist.get(j).startsWith("http",0)){
-                            videolist.add(videopathlist.get(j).substring(31));
+                            videolist.add(videopathlist.get(j).substring("http://res.cdn.example/media/".length()));
                             videopathlist.remove(j);
                             j--;
                         }
@@ -764,7 +765,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                     }
                     for(int j=0;j<audiopathlist.size();j++){
                         if(audiopathlist.get(j).startsWith("http",0)){
-                            audiolist.add(audiopathlist.get(j).substring(31));
+                            audiolist.add(audiopathlist.get(j).substring("http://res.cdn.example/media/".length()));
                             audiopathlist.remove(j);
                             j--;
                         }
@@ -775,7 +776,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                     }
                     for(int j=0;j<photolist.size();j++){
                         if(photolist.get(j).getPhotoPath().startsWith("http",0)){
-                            imglist.add(photolist.get(j).getPhotoPath().substring(31));
+                            imglist.add(photolist.get(j).getPhotoPath().substring("http://res.cdn.example/media/".length()));
                             photolist.remove(j);
                             j--;
                         }
@@ -786,7 +787,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                     }
                     for(int j=0;j<videoTitleImgpathlist.size();j++){
                         if(videoTitleImgpathlist.get(j).startsWith("http",0)){
-                            videoTitleImgList.add(videoTitleImgpathlist.get(j).substring(31));
+                            videoTitleImgList.add(videoTitleImgpathlist.get(j).substring("http://res.cdn.example/media/".length()));
                             videoTitleImgpathlist.remove(j);
                             j--;
                         }
@@ -863,7 +864,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                 // another way.
                 if(audiopathlist.size()<1){
                     Intent openAudioIntent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-                    openAudioIntent.setType("audio/*");
+                    openAudioIntent.setDataAndType(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "audio/*");
                     startActivityForResult(openAudioIntent, FROM_AUTIO);
                 }else {
                     ToastUtils.ToastMakeText(this,"最多上传一个语音");
@@ -924,7 +925,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                 popupWindow1.dismiss();
                 if(videopathlist.size()<1){
                     Intent intent_photo = new Intent(Intent.ACTION_PICK,MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                    intent_photo.setType("video/*");
+                    intent_photo.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                     startActivityForResult(intent_photo, FROM_VIDEO);
                 }else {
                     ToastUtils.ToastMakeText(this,"最多上传一个视频");

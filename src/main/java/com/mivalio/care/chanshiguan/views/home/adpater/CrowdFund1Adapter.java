@@ -74,11 +74,12 @@ public class CrowdFund1Adapter extends BaseAdapter {
 		holder.textView_sale.setText("已售："+info.getPayNum());
 		holder.textView_goal.setText("目标："+info.getNum());
 
-		// State 5 hides the timer and state 4 drives the countdown. Any other state leaves the
-		// timer as the recycled row had it.
+		// State 5 hides the timer and state 4 shows it and drives the countdown. Any other state
+		// leaves the timer as the recycled row had it.
 		if (info.getCfSta()==5) {
 			holder.textView_time.setVisibility(View.GONE);
 		}else if (info.getCfSta()==4) {
+			holder.textView_time.setVisibility(View.VISIBLE);
 
 			if (info.getRemainTime()>0) {
 				// The countdown is set only while time remains. Zero or less clears the text.

@@ -24,8 +24,8 @@ public class CrowdFundAdapter extends CommAdapter<CrowdFundRes.CrowdFundResList.
         holder.setImage(R.id.imageView_cfimg,"http://res.example/media/"+designer.getDesignSketchFront());
         holder.setText(R.id.textView_cfname,designer.getCfName());
         holder.setText(R.id.textView_cfshortdes,designer.getCfShortDescription());
-        // The price is shown exactly as returned, with no division by 100.
-        holder.setText(R.id.textView_cfprice,"￥"+designer.getPrice());
+        // The price arrives in hundredths and is shown in yuan.
+        holder.setText(R.id.textView_cfprice,"￥"+designer.getPrice() / 100.0f);
         holder.setText(R.id.textView_sale,"已售："+designer.getPayNum());
         holder.setText(R.id.textView_goal,"目标："+designer.getNum());
 

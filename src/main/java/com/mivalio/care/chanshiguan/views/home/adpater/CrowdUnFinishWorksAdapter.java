@@ -72,8 +72,7 @@ public class CrowdUnFinishWorksAdapter extends BaseAdapter {
         holder.textview_crowd_title.setText(info.getCfName());
         // The approved time is shown as the raw value from the item, with no formatting.
         holder.textview_crowd_time.setText(info.getApprovedTime());
-        // States 0 and 7 both match here first, so state 7 shows "继续编辑".
-        if (info.getCfSta() == 0 || info.getCfSta() == 7) {
+        if (info.getCfSta() == 0) {
             holder.textView_commit_btn.setText("继续编辑");
             //继续编辑或者是没有提交
             holder.textView_commit_btn.setOnClickListener(new View.OnClickListener() {

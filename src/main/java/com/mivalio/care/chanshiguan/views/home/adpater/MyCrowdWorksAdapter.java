@@ -85,6 +85,7 @@ public class MyCrowdWorksAdapter extends BaseAdapter {
         holder.textView_goal.setText("目标：" + info.getNum());
         // Status 5 shows a fixed finished label, status 4 runs a countdown, and any other status
         // hides the time view.
+        holder.textView_time.setVisibility(View.VISIBLE);
         if (info.getCfSta() == 5) {
             holder.textView_time.setText("已完成");
         } else if (info.getCfSta() == 4) {

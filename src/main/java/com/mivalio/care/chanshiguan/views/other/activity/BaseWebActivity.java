@@ -182,6 +182,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
 
     private void setImageList(List<PhotoInfo> resultList) {
         imglist.addAll(resultList);
+        imgpath.clear();
         imgpath.add(imglist.get(0).getPhotoPath());
         imglist.clear();
         UploadImgBatch(imgpath);

@@ -635,8 +635,9 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onClick(View v) {
                         Intent t = new Intent(getContext(), RecordListActivity.class);
-                        // The row's tid is passed to RecordListActivity under the key "cfId".
-                        t.putExtra("cfId", tid);
+                        // The row's tid is passed to RecordListActivity under the key "cfId", as
+                        // the long that it reads.
+                        t.putExtra("cfId", (long) tid);
                         startActivity(t);
                     }
                 });

@@ -97,6 +97,7 @@ public class CoinListActivity extends BaseActivity {
         headerEntity.setMsgType("list");
         headerEntity.setTimestamp(TimeUtil.getTime2(System.currentTimeMillis()));
         headerEntity.setToken(SPUtils.getParam(this, "token", "") + "");
+        request.setData(data);
         request.setHeader(headerEntity);
         // Passing this makes the activity's own onOkResponse handle the reply, matched by URL.
         OkHttpUtils.getInstance().post("api/cashout/apply_cashout_record", request, CoinListRes.class, this);

@@ -26,6 +26,8 @@ import java.util.UUID;
 public class CoinManagerActivity extends BaseActivity {
 
     private TextView coin_num;
+    // The balance shown: from the launching intent, then from each refresh in onResume.
+    private double coin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,8 +41,8 @@ public class CoinManagerActivity extends BaseActivity {
         });
         ((TextView)findViewById(R.id.textView_title)).setText("余额");
          coin_num = (TextView) findViewById(R.id.coin_num);
-        // Final so the withdrawal click handler can capture it. A missing extra gives 0.
-        final double coin = getIntent().getDoubleExtra("coin",0);
+        // A missing extra gives 0.
+        coin = getIntent().getDoubleExtra("coin",0);
         coin_num.setText(FormatRmb.formatRmb(coin));
         findViewById(R.id.coin_list).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,8 +63,7 @@ public class CoinManagerActivity extends BaseActivity {
                     if(SPUtils.getParam(CoinManagerActivity.this,"bindedPaymentAccount","false").equals("true")){
 //         已绑定支付宝
                         Intent intent = new Intent(CoinManagerActivity.this, CoinToRmbActivity.class);
-                        // This is the value from the launching intent. The refresh in onResume
-                        // updates only the label through its own local variable, never this value.
+                        // The balance last shown, refreshed in onResume.
                         intent.putExtra("coin", coin);
                         startActivity(intent);
                     }else{
@@ -98,7 +99,7 @@ public class CoinManagerActivity extends BaseActivity {
             public void onOkResponse(BaseResponse responseObject) {
                 if ("00000".equals(responseObject.getResultCode())) {
                     ImAccountRes imAccountRes = JsonUtil.getObj(responseObject.getData(), ImAccountRes.class);
-                    double coin =imAccountRes.getLmAmount();
+                    coin =imAccountRes.getLmAmount();
                     coin_num.setText(FormatRmb.formatRmb(coin));
 
                 } else {

@@ -52,8 +52,6 @@ public class CoinToRmbActivity extends BaseActivity {
         final PayPasswordWindow payPasswordWindow = new PayPasswordWindow(CoinToRmbActivity.this,editText_coin_num);
         final View layout_submit = findViewById(R.id.layout_submit);
 
-        // Starts disabled because the field starts empty.
-        layout_submit.setClickable(false);
         // The filter receives the balance divided by 100, the same scale the typed amount is
         // compared against below.
         EditInputFilter editInputFilter = new EditInputFilter(coinNum/100);
@@ -102,6 +100,9 @@ public class CoinToRmbActivity extends BaseActivity {
 
             }
         });
+        // Starts disabled because the field starts empty; set after the listener, which would make
+        // it clickable again.
+        layout_submit.setClickable(false);
 
         findViewById(R.id.goto_statements).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,9 +8,13 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.mivalio.care.chanshiguan.R;
+import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.http.BaseResponse;
+import com.mivalio.care.chanshiguan.http.OkHttpUtils;
+import com.mivalio.care.chanshiguan.model.request.CommentReq;
 import com.mivalio.care.chanshiguan.model.response.CrowdRaiseRes;
 import com.mivalio.care.chanshiguan.utils.JsonUtil;
+import com.mivalio.care.chanshiguan.utils.TimeUtil;
 import com.mivalio.care.chanshiguan.utils.ToastUtils;
 import com.mivalio.care.chanshiguan.views.other.activity.BaseActivity;
 import com.mivalio.care.chanshiguan.views.ower.adpater.CrowdListAdapter;
@@ -19,6 +23,7 @@ import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshList
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Paged list of people. The adapter reads raisePersonlist directly, so every change to that list
@@ -85,34 +90,19 @@ public class CrowdListActivity extends BaseActivity {
         });
     }
 
-    // Fills the list with fixed sample entries
+    // Asks for one page of the people who praised the record; the reply comes to onOkResponse.
     public void getCrowdfund(int page){
-        // The refresh indicator is closed before and after filling. The entries are added
-        // synchronously in this call, so a pull never leaves the indicator open.
-        pullTo_RefreshView.onRefreshComplete();
-        List<CrowdRaiseRes.CrowdRaiseResDataList.CrowdRaiseResData> data = new ArrayList<>();
-        CrowdRaiseRes.CrowdRaiseResDataList.CrowdRaiseResData data1 = new CrowdRaiseRes.CrowdRaiseResDataList.CrowdRaiseResData();
-        data1.setUserHeadImg("2016/3/30/1459321087556uzkOqsQt4KW6CpZ32H2CYK0kgmHelt82k5Gr.png");
-        data1.setNickName("示例用户一");
-        data1.setUserLevel("辣妈Ⅲ");
-        data1.setBabySex("1");
-        data1.setBabyAge("2岁8个月12天");
-        data1.setId(3l);
-
-        CrowdRaiseRes.CrowdRaiseResDataList.CrowdRaiseResData data2 = new CrowdRaiseRes.CrowdRaiseResDataList.CrowdRaiseResData();
-        data2.setUserHeadImg("2016/3/30/14593211019485b5mCPkQWR4gkYzrA23cE1q9quPDNtpEVK4M.png");
-        data2.setNickName("示例用户二");
-        data2.setUserLevel("辣妈Ⅱ");
-        data2.setBabySex("0");
-        data2.setBabyAge("10岁11个月13天");
-        data2.setId(4l);
-
-        data.add(data1);
-        data.add(data2);
-        // Entries are appended, never replaced, so each call adds two more rows.
-        raisePersonlist.addAll(data);
-        crowdListAdapter.notifyDataSetChanged();
-        pullTo_RefreshView.onRefreshComplete();
+        CommentReq request = new CommentReq();
+        CommentReq.DataEntity data = new CommentReq.DataEntity();
+        BaseRequest.HeaderEntity header = new BaseRequest.HeaderEntity();
+        data.setTid(cfId);
+        header.setClientRes("android");
+        header.setMsgId(UUID.randomUUID().toString());
+        header.setMsgType("getRaiseByCf");
+        header.setTimestamp(TimeUtil.getTime2(System.currentTimeMillis()));
+        request.setData(data);
+        request.setHeader(header);
+        OkHttpUtils.getInstance().post("api/cashout/apply_cashout_record", request, CrowdRaiseRes.class, this);
     }
 
     @Override

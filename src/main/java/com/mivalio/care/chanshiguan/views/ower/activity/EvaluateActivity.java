@@ -103,7 +103,7 @@ public class EvaluateActivity extends AppCompatActivity {
             textView_num.setText("数量:" + order.getNum() + "件");
             // Price and quantity go into format strings from resources, so their placeholders must
             // match the types of getTotal and getNum.
-            textView_price.setText(String.format(getResources().getString(R.string.activity_owner_order_price), order.getTotal()));
+            textView_price.setText(String.format(getResources().getString(R.string.activity_owner_order_price), order.getTotal() / 100.00));
             textView_num1.setText(String.format(getResources().getString(R.string.activity_owner_order_tip2), order.getNum()));
             textView_titletex.setText(order.getCfTitle());
         }

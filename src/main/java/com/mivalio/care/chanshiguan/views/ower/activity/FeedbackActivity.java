@@ -128,7 +128,7 @@ public class FeedbackActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    ToastUtils.ToastMakeText(FeedbackActivity.this, "获取地址信息失败");
+                    ToastUtils.ToastMakeText(FeedbackActivity.this, "获取问题列表失败");
                 }
             }
         });

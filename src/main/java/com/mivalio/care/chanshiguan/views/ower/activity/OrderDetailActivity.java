@@ -254,7 +254,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                                             OkHttpUtils.getInstance().post("api/cforder/del", request, BaseResponse.class, new OkHttpUtils.OnOkHttpListener() {
                                                                 @Override
                                                                 public void onOkResponse(BaseResponse responseObject) {
-                                                                    if ("20010".equals(responseObject.getResultCode())) {
+                                                                    if ("20030".equals(responseObject.getResultCode())) {
                                                                         setResult(2);
                                                                         finish();
                                                                     } else {

@@ -566,7 +566,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // opened for one image. An empty list throws here.
         iconPath = resultList.get(0).getPhotoPath();
         if (iconPath != null && !iconPath.equals("")) {
-            ImageLoaderUtils.displayImageLocal("http://res.petcare.example/media/" + iconPath, imageView_titlephoto, ImageLoaderUtils.getDisplayImageOptionRound(R.mipmap.people1, 999));
+            ImageLoaderUtils.displayImageLocal(iconPath, imageView_titlephoto, ImageLoaderUtils.getDisplayImageOptionRound(R.mipmap.people1, 999));
         } else {
             ImageLoaderUtils.displayImageLocal(null, imageView_titlephoto, ImageLoaderUtils.getDisplayImageOptionRound(R.mipmap.people1, 999));
         }

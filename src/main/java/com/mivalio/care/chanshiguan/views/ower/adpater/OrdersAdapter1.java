@@ -509,14 +509,14 @@ public class OrdersAdapter1 extends BaseAdapter {
         }else {
             holder.btn_layout.setVisibility(View.VISIBLE);
             holder.line.setVisibility(View.VISIBLE);
+            holder.btn_submit.setVisibility(View.VISIBLE);
             if (info.getOrderSta() == status_confirm){
                 if (info.getRemainTime()>0){
                     holder.btn_submit.setText("付款");
                 }else {
                     holder.btn_submit.setText("众筹已结束");
                 }
-            }
-            if(info.getOrderSta() == status_pay){
+            }else if(info.getOrderSta() == status_pay){
                 if (info.getRemainTime()>0){
                     holder.btn_submit.setText("取消订单");
                 }else {

@@ -20,6 +20,7 @@ import com.mivalio.care.chanshiguan.model.request.DesignerReq;
 import com.mivalio.care.chanshiguan.model.request.UpdateCartReq;
 import com.mivalio.care.chanshiguan.model.response.ShopCartRes;
 import com.mivalio.care.chanshiguan.model.response.ShopCartResData;
+import com.mivalio.care.chanshiguan.utils.FormatRmb;
 import com.mivalio.care.chanshiguan.utils.JsonUtil;
 import com.mivalio.care.chanshiguan.utils.SPUtils;
 import com.mivalio.care.chanshiguan.utils.TimeUtil;
@@ -215,8 +216,8 @@ ShopCartEditAdapter.onAddClick, ShopCartEditAdapter.onReduceClick{
         else{
             checkbox_select.setChecked(false);
         }
-        // The raw double is shown after "￥", with no rounding or fixed decimals.
-        textView_total.setText("￥"+cart_allprice);
+        // The total is kept in hundredths and shown in yuan with two decimals.
+        textView_total.setText("￥"+ FormatRmb.formatRmb(cart_allprice));
     }
 
     /**

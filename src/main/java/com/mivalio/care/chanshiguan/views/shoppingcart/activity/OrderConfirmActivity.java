@@ -162,9 +162,8 @@ public class OrderConfirmActivity extends BaseActivity {
         data.setBusinessType("1");
         // The order amount is the number of rows, not the sum of quantities.
         data.setOrderAmount(cartlist.size());
-        // The decimal total is turned back into hundredths, so 39.8 gives 3980. longValue() drops
-        // any fraction.
-        data.setPayNum(new Double(totalPrice * 100).longValue());
+        // The decimal total is turned back into hundredths and rounded, so 39.8 gives 3980.
+        data.setPayNum(Math.round(totalPrice * 100));
         data.setOrderList(orderList);
         header.setClientRes("andriod");
         header.setMsgId(UUID.randomUUID().toString());

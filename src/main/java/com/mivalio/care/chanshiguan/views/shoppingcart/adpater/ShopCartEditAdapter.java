@@ -87,7 +87,7 @@ public class ShopCartEditAdapter extends BaseAdapter {
         mHolder.textView_number.setText("" + info.getNum());
         mHolder.textView_size.setText("尺码：" + info.getSizeName());
         mHolder.textView_num.setText("数量：" + info.getNum() + "件");
-        mHolder.textView_price.setText("￥" + info.getPrice());
+        mHolder.textView_price.setText("￥" + info.getPrice() / 100.0f);
         // The listener is replaced on every bind, so a recycled row reports the position of the
         // item it now shows.
         mHolder.checkbox_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
