@@ -30,9 +30,11 @@ import com.mivalio.care.chanshiguan.utils.SPUtils;
 import com.mivalio.care.chanshiguan.utils.TimeUtil;
 import com.mivalio.care.chanshiguan.utils.ToastUtils;
 import com.mivalio.care.chanshiguan.views.home.activity.ClassifyActivity1_;
-import com.mivalio.care.chanshiguan.views.home.activity.PhotoRequestActivity_;
 import com.mivalio.care.chanshiguan.views.other.adpater.ViewPagerFragmentAdapter;
+import com.mivalio.care.chanshiguan.views.other.fragments.Fragment_CrowdFund_;
+import com.mivalio.care.chanshiguan.views.other.fragments.Fragment_Person_;
 import com.mivalio.care.chanshiguan.views.other.fragments.Fragment_Record_;
+import com.mivalio.care.chanshiguan.views.other.fragments.Fragment_ShopCart_;
 import com.mivalio.care.chanshiguan.views.widget.NoScorllViewPager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.utils.Log;
@@ -94,6 +96,9 @@ public class MainActivity extends BaseActivity {
         // initTab() calls fragments.get(index), so every tab index it receives must be inside this
         // list.
         fragments.add(Fragment_Record_.builder().build());
+        fragments.add(Fragment_CrowdFund_.builder().build());
+        fragments.add(Fragment_ShopCart_.builder().build());
+        fragments.add(Fragment_Person_.builder().build());
         viewPagerAdapter = new ViewPagerFragmentAdapter(getSupportFragmentManager(), fragments);
         // Keeps up to 3 pages on each side of the current one alive instead of rebuilding them.
         viewPager_main.setOffscreenPageLimit(3);
@@ -321,7 +326,7 @@ public class MainActivity extends BaseActivity {
         // 设置窗口显示的位置
         window.setAnimationStyle(R.style.mypopwindow_anim_style);
         // Anchored to the bottom bar and shown against the bottom edge with no offset.
-        window.showAtLocation(findViewById(R.id.layout_main_bottom), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.layout_main_bottom), Gravity.BOTTOM, 0, 0);
         RelativeLayout rl_pop = (RelativeLayout) view.findViewById(R.id.rl_pop);
         ImageView btn_kydz = (ImageView) view.findViewById(R.id.btn_kydz);
         ImageView btn_ltdz = (ImageView) view.findViewById(R.id.btn_ltdz);
@@ -393,7 +398,7 @@ public class MainActivity extends BaseActivity {
                         ClassifyActivity1_.intent(MainActivity.this).start();
                         break;
                     case R.id.btn_ltdz:
-                        PhotoRequestActivity_.intent(MainActivity.this).start();
+                        startActivity(new Intent(MainActivity.this, SendStateActivity.class));
                         break;
                 }
             }

@@ -25,15 +25,25 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.mivalio.care.chanshiguan.R;
+import com.mivalio.care.chanshiguan.http.BaseRequest;
+import com.mivalio.care.chanshiguan.http.BaseResponse;
+import com.mivalio.care.chanshiguan.http.OkHttpUtils;
+import com.mivalio.care.chanshiguan.model.photo.FileBean;
+import com.mivalio.care.chanshiguan.model.request.SaveCFReq;
+import com.mivalio.care.chanshiguan.utils.IHttpMoreUtil;
 import com.mivalio.care.chanshiguan.utils.SPUtils;
+import com.mivalio.care.chanshiguan.utils.TimeUtil;
 import com.mivalio.care.chanshiguan.utils.ToastUtils;
+import com.mivalio.care.chanshiguan.utils.UploadImgUtil;
 import com.mivalio.care.chanshiguan.views.home.activity.ImageBrowseDelActivity_;
 import com.mivalio.care.chanshiguan.views.other.adpater.CommAdapter;
 import com.mivalio.care.chanshiguan.views.other.adpater.ViewHolder;
+import com.mivalio.care.chanshiguan.views.ower.activity.MyWorksActivity_;
 import com.mivalio.care.chanshiguan.views.widget.GridViewInScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Screen for writing a post with up to 9 photos from the gallery or camera. Save and commit need a
@@ -47,7 +57,6 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
      * notifyDataSetChanged. It is also the source of imgnum and designSketchlist.
      */
     private ArrayList<PhotoInfo> photolist = new ArrayList<PhotoInfo>(); // 照片
-    GridViewInScrollView gridView_imglist;
     private ImgListAdapter12 ImgListAdapter12;
     private ArrayList<String> imglist;
     private ArrayList<String> designSketchlist;
@@ -82,14 +91,15 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
 
     private void init() {
         sendstateAddImage.setOnClickListener(this);
+        findViewById(R.id.textView_save).setOnClickListener(this);
+        findViewById(R.id.textView_commit).setOnClickListener(this);
         initView();
     }
 
     public void initView() {
-        gridView_imglist = new GridViewInScrollView(this);
         ImgListAdapter12 = new ImgListAdapter12(this, photolist);
-        gridView_imglist.setAdapter(ImgListAdapter12);
-        gridView_imglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridViewImglist.setAdapter(ImgListAdapter12);
+        gridViewImglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             // Sends the tapped index and the whole list; the browse screen replies under
             // PHOTO_LIST.
@@ -106,7 +116,57 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
 
     }
 
+    /**
+     * Uploads the photos, then saves ("1") or commits ("0") them with the remark as a new
+     * crowdfund; the reply comes to onOkResponse. A failed upload is toasted by UploadImgUtil.
+     */
     private void SaveCF(String type) {
+        UploadImgUtil.getInstance().uploadMoreImg(this, designSketchlist, new IHttpMoreUtil() {
+            @Override
+            public void callBackResultMore(List<FileBean> fileBean) {
+                if (fileBean == null) {
+                    dismissLoading();
+                    return;
+                }
+                imglist.clear();
+                for (int i = 0; i < fileBean.size(); i++) {
+                    imglist.add(fileBean.get(i).getFilePath());
+                }
+                // The remark is the entry's description; the server names the entry after it.
+                SaveCFReq.DataEntity.cfBasicMsg cMsg = new SaveCFReq.DataEntity.cfBasicMsg();
+                cMsg.setDescription(markEditViewMark.getText().toString().trim());
+                SaveCFReq request = new SaveCFReq();
+                SaveCFReq.DataEntity dataEntity = new SaveCFReq.DataEntity();
+                BaseRequest.HeaderEntity headerEntity = new BaseRequest.HeaderEntity();
+                dataEntity.setTemporarySave(type);
+                dataEntity.setCfBasicMsg(cMsg);
+                dataEntity.setImgList(imglist);
+                headerEntity.setClientRes("android");
+                headerEntity.setMsgId(UUID.randomUUID().toString());
+                headerEntity.setMsgType("cf");
+                headerEntity.setTimestamp(TimeUtil.getTime2(System.currentTimeMillis()));
+                headerEntity.setToken(SPUtils.getParam(SendStateActivity.this, "token", "") + "");
+                request.setData(dataEntity);
+                request.setHeader(headerEntity);
+                OkHttpUtils.getInstance().post("api/cf/modifyCf", request, BaseResponse.class, SendStateActivity.this);
+            }
+        });
+    }
+
+    @Override
+    public void onOkResponse(BaseResponse responseObject) {
+        switch (responseObject.getUrl()) {
+            case "api/cf/modifyCf":
+                dismissLoading();
+                if ("00000".equals(responseObject.getResultCode())) {
+                    ToastUtils.ToastMakeText(this, "0".equals(type) ? "提交成功!" : "保存成功");
+                    MyWorksActivity_.intent(this).start();
+                    finish();
+                } else {
+                    ToastUtils.ToastMakeText(this, responseObject.getResultMsg());
+                }
+                break;
+        }
     }
 
 
@@ -114,7 +174,7 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sendstate_addImage:
-                if (imglist.size() < 9) {
+                if (photolist.size() < 9) {
                     // Hide the soft keyboard first so it does not cover the bottom popup.
                     InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -131,6 +191,7 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
                     if (isOKPost()) {
                         showLoading();
                         type = "1";
+                        SaveCF(type);
                     }
                 } else {
                     Intent loginIntent = new Intent(this, LoginForPicActivity_.class);
@@ -143,6 +204,7 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
                     if (isOKPost()) {
                         showLoading();
                         type = "0";
+                        SaveCF(type);
                     }
                 } else {
                     Intent loginIntent = new Intent(this, LoginForPicActivity_.class);
@@ -270,6 +332,12 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
         // Only RESULT_OK with the matching resultcode extra continues the save or commit the user
         // started before login.
         switch (requestCode) {
+            case PHOTO_LIST:
+                if (resultCode == Activity.RESULT_OK) {
+                    photolist.clear();
+                    setImageList((ArrayList<PhotoInfo>) data.getSerializableExtra("PHOTOLIST"));
+                }
+                break;
             case FROM_TEMP:
                 if (resultCode == Activity.RESULT_OK) {
                     String s = data.getExtras().getString("resultcode");
@@ -277,6 +345,7 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
                         if (isOKPost()) {
                             showLoading();
                             type = "1";
+                            SaveCF(type);
                         }
                     }
                 }
@@ -288,6 +357,7 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
                         if (isOKPost()) {
                             showLoading();
                             type = "0";
+                            SaveCF(type);
                         }
 
                     }
