@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -37,7 +42,25 @@ import static org.robolectric.Shadows.shadowOf;
  * backend's answers, which arrive on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestSupport.RealSleepClock.class)
 public abstract class AppTestSupport {
+
+    /**
+     * SystemClock.sleep as a device does it: the calling thread waits. (Robolectric's clock only
+     * moves on, so MainActivity's background loop, which sleeps 300000000 ms per pass, would spin
+     * and race the clock forward.)
+     */
+    @Implements(SystemClock.class)
+    public static class RealSleepClock extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
 
     protected static StubServer server;
 

@@ -3,7 +3,6 @@ package com.mivalio.care.chanshiguan.views.other.fragments;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,8 +37,6 @@ import java.util.UUID;
 public class Fragment_CrowdFund extends BaseFragment {
     @ViewById(R.id.textView_title)
     TextView textView_title;
-    @ViewById(R.id.imageView_back)
-    ImageView imageView_back;
     @ViewById(R.id.pullTo_RefreshView)
     PullToRefreshListView pullTo_RefreshView;
     private CrowdFund1Adapter adapter;
@@ -53,7 +50,6 @@ public class Fragment_CrowdFund extends BaseFragment {
     void init() {
         textView_title.setText("爱心众筹");
         // A tab page has nothing to go back to.
-        imageView_back.setVisibility(View.GONE);
         pullTo_RefreshView.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.view_empty, null));
         pullTo_RefreshView.setMode(PullToRefreshBase.Mode.BOTH);
         ListView listView = pullTo_RefreshView.getRefreshableView();

@@ -44,8 +44,6 @@ import java.util.UUID;
 public class Fragment_Person extends BaseFragment {
     @ViewById(R.id.textView_title)
     TextView textView_title;
-    @ViewById(R.id.imageView_back)
-    ImageView imageView_back;
     @ViewById(R.id.layout_user)
     LinearLayout layout_user;
     @ViewById(R.id.layout_login)
@@ -59,7 +57,6 @@ public class Fragment_Person extends BaseFragment {
     void init() {
         textView_title.setText("我的");
         // A tab page has nothing to go back to.
-        imageView_back.setVisibility(View.GONE);
     }
 
     /**

@@ -219,6 +219,17 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
     }
 
 
+    /**
+     * Page 1 is loaded each time the page shows (MainActivity also calls this when its tab is
+     * chosen again), so a record written meanwhile heads the list.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        pageNum = 1;
+        queryRecrod(pageNum);
+    }
+
     private void initView() {
         pageNum = 1;
         textView_title.setText("热门宠物社区");
@@ -241,7 +252,6 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
             }
 
         });
-        queryRecrod(pageNum);
         getMamaInfo();
     }
 

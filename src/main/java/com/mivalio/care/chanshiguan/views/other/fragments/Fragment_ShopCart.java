@@ -1,7 +1,6 @@
 package com.mivalio.care.chanshiguan.views.other.fragments;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,8 +35,6 @@ import java.util.UUID;
 public class Fragment_ShopCart extends BaseFragment implements ShopCartAdapter.onCheckedChanged, ShopCartAdapter.onEditClick {
     @ViewById(R.id.textView_title)
     TextView textView_title;
-    @ViewById(R.id.imageView_back)
-    ImageView imageView_back;
     @ViewById(R.id.listView_cart)
     ListView listView_cart;
     @ViewById(R.id.textView_empty)
@@ -55,7 +52,6 @@ public class Fragment_ShopCart extends BaseFragment implements ShopCartAdapter.o
     void init() {
         textView_title.setText("购物车");
         // A tab page has nothing to go back to.
-        imageView_back.setVisibility(View.GONE);
         shopCartAdapter = new ShopCartAdapter(getActivity(), cartlist);
         shopCartAdapter.setOnCheckedChanged(this);
         shopCartAdapter.setonEditClick(this);
