@@ -3,11 +3,12 @@ package com.mivalio.care.chanshiguan.model.request;
 import com.mivalio.care.chanshiguan.http.BaseRequest;
 
 /**
- * Names the record whose praisers are listed.
+ * Names the record whose praisers are listed, and the page asked for.
  */
 public class CommentReq extends BaseRequest {
     public static class DataEntity {
         private long tid;
+        private int pageNo;
 
         public long getTid() {
             return tid;
@@ -15,6 +16,14 @@ public class CommentReq extends BaseRequest {
 
         public void setTid(long tid) {
             this.tid = tid;
+        }
+
+        public int getPageNo() {
+            return pageNo;
+        }
+
+        public void setPageNo(int pageNo) {
+            this.pageNo = pageNo;
         }
     }
 }

@@ -96,6 +96,7 @@ public class CrowdListActivity extends BaseActivity {
         CommentReq.DataEntity data = new CommentReq.DataEntity();
         BaseRequest.HeaderEntity header = new BaseRequest.HeaderEntity();
         data.setTid(cfId);
+        data.setPageNo(page);
         header.setClientRes("android");
         header.setMsgId(UUID.randomUUID().toString());
         header.setMsgType("getRaiseByCf");

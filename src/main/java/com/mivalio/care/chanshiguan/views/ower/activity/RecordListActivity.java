@@ -89,6 +89,7 @@ public class RecordListActivity extends BaseActivity {
         CommentReq.DataEntity data = new CommentReq.DataEntity();
         BaseRequest.HeaderEntity header = new BaseRequest.HeaderEntity();
         data.setTid(cfId);
+        data.setPageNo(pageNum);
         header.setClientRes("android");
         header.setMsgId(UUID.randomUUID().toString());
         header.setMsgType("getRaiseByCf");
