@@ -378,12 +378,15 @@ final class ContentApi {
     /**
      * Makes one order (status 1 待付款) per line of orderList, all under one new tradeId, priced from
      * the crowdfund (total = price * num, hundredths), and removes the cart lines they came from.
+     * The amount to pay (payNum) must be the sum of the lines' totals as the request gives them.
      */
     private static StubServer.Reply orderAdd(StubServer.Call c) {
         JSONObject me = c.user();
         List<JSONObject> lines = Store.each(c.data.getJSONArray("orderList"));
         check(!lines.isEmpty(), "请选择要购买的商品");
+        long sum = 0;
         for (JSONObject o : lines) {
+            sum += o.getLongValue("total");
             JSONObject cf = c.store.crowdfund(o.getString("cfNum"));
             check(cf != null, "众筹不存在");
             check(Store.cfSta(cf) == 4, "「" + cf.getString("cfName") + "」众筹已结束,无法下单");
@@ -394,6 +397,7 @@ final class ContentApi {
                 cartLine(c, me, o.get("cartId"));
             }
         }
+        check(c.num("payNum", -1) == sum, "支付金额与订单金额不符");
         String tradeId = null;
         for (JSONObject o : lines) {
             JSONObject cf = c.store.crowdfund(o.getString("cfNum"));

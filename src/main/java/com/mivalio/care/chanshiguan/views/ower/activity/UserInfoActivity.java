@@ -696,8 +696,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         itemCityList.add(map);
                         itemCityStringList.add(pro.getName());
                     }
-                    allCityList.add(index, itemCityList);
-                    allCityStringList.add(index, itemCityStringList);
+                    allCityList.set(index, itemCityList);
+                    allCityStringList.set(index, itemCityStringList);
                     for (ArrayList list : allCityList) {
                         allAreaList.add(new ArrayList<ArrayList<Map<String, String>>>());
                         allAreaStringList.add(new ArrayList<ArrayList<String>>());

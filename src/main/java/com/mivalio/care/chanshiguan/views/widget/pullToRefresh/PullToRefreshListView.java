@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -24,7 +25,11 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new InternalListView(context, attrs);
+        ListView list = new InternalListView(context, attrs);
+        // An empty first and last row, which the list's users count (position + 1, getCount() - 2).
+        list.addHeaderView(new FrameLayout(context), null, false);
+        list.addFooterView(new FrameLayout(context), null, false);
+        return list;
     }
 
     /**

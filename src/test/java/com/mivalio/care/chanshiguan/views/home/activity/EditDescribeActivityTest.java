@@ -1,0 +1,153 @@
+package com.mivalio.care.chanshiguan.views.home.activity;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.mivalio.care.chanshiguan.AppTestSupport;
+import com.mivalio.care.chanshiguan.R;
+import com.mivalio.care.chanshiguan.http.BaseRequest;
+import com.mivalio.care.chanshiguan.model.request.CrowdFundInfoReq;
+import com.mivalio.care.chanshiguan.views.ower.activity.MyWorksActivity_;
+import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import cn.finalteam.galleryfinal.PhotoPickActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: editing a crowdfund, and the rules its saving rests on. */
+public class EditDescribeActivityTest extends AppTestSupport {
+
+    private static final String DRAFT = "CF201604010004";
+
+    private EditDescribeActivity_ open(String cfNum, long mlId) {
+        Intent intent = new Intent(context(), EditDescribeActivity_.class).putExtra("mlId", mlId);
+        EditDescribeActivity_ activity = start(EditDescribeActivity_.class, intent.putExtra("cfNum", cfNum));
+        await(() -> text(activity, R.id.textViow_num).equals("30"));
+        return activity;
+    }
+
+    /** Picks that many photos through the gallery stand-in, as the photo popup's first button does. */
+    private void pickPhotos(EditDescribeActivity_ activity, int count) throws IOException {
+        shadowOf(activity).setCurrentFocus(activity.editText_des);
+        activity.imageView_img.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textView_dcim).performClick();
+        PhotoPickActivity pick = Robolectric.buildActivity(PhotoPickActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Intent result = new Intent();
+        for (int i = 0; i < count; i++) {
+            File photo = new File(context().getCacheDir(), "photo" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                out.write(new byte[]{1, 2, 3, (byte) i});
+            }
+            if (i == 0) {
+                result.setClipData(ClipData.newRawUri("", Uri.fromFile(photo)));
+            } else {
+                result.getClipData().addItem(new ClipData.Item(Uri.fromFile(photo)));
+            }
+        }
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        while (shadowOf(pick).getNextStartedActivity() != null) {
+            // the picker's own requests are not the screen's
+        }
+    }
+
+    private static JSONObject crowdfund(String cfNum) {
+        CrowdFundInfoReq request = new CrowdFundInfoReq();
+        CrowdFundInfoReq.DataEntity data = new CrowdFundInfoReq.DataEntity();
+        data.setCfNum(cfNum);
+        request.setData(data);
+        request.setHeader(new BaseRequest.HeaderEntity());
+        return JSON.parseObject(post("api/cf/get", request).getData()).getJSONObject("cf").getJSONObject("msg");
+    }
+
+    private static void awaitStarted(Activity activity) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    }
+
+    /** Rows of a pull-to-refresh list, without its empty first and last row. */
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void loadsDraftAndTemplateAndSavesWithAPickedPhoto() throws IOException {
+        signIn();
+        EditDescribeActivity_ activity = open(DRAFT, 2);
+        assertEquals("小狗印花T恤", text(activity, R.id.editText_crow));
+        assertEquals("萌宠印花T恤", text(activity, R.id.textView_cftitle));
+        GridView photos = activity.findViewById(R.id.gridView_imglist);
+        assertEquals(1, photos.getAdapter().getCount());
+        pickPhotos(activity, 1);
+        assertEquals(2, photos.getAdapter().getCount());
+
+        ((EditText) activity.findViewById(R.id.editText_crow)).setText("小狗T恤");
+        activity.findViewById(R.id.textView_save).performClick();
+        awaitStarted(activity);
+        nextStarted(activity, MyWorksActivity_.class);
+        JSONObject saved = crowdfund(DRAFT);
+        assertEquals("小狗T恤", saved.getString("cfName"));
+        // The file already on the server keeps its name (the media prefix is 29 characters).
+        assertEquals("cf/4_a.png", saved.getJSONArray("imgList").getJSONObject(0).getString("url"));
+        assertNotEquals("", saved.getJSONArray("imgList").getJSONObject(1).getString("url"));
+    }
+
+    /** Empty name or description: a toast; a new entry from a template gets that template's price and target. */
+    @Test
+    public void newEntryNeedsNameAndDescriptionAndTakesTheTemplate() {
+        signIn();
+        EditDescribeActivity_ activity = open(null, 1);
+        activity.findViewById(R.id.textView_save).performClick();
+        assertEquals("请输入众筹名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.editText_crow)).setText("星空连体衣");
+        activity.findViewById(R.id.textView_save).performClick();
+        assertEquals("请输入爱心众筹描述", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.editText_des)).setText("深蓝星空印花");
+        activity.findViewById(R.id.textView_save).performClick();
+        awaitStarted(activity);
+
+        MyWorksActivity_ works = start(MyWorksActivity_.class, nextStarted(activity, MyWorksActivity_.class));
+        ListView list = ((PullToRefreshListView) works.findViewById(R.id.pullTo_RefreshView)).getRefreshableView();
+        await(() -> rows(list) == 4);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("星空连体衣", text(row, R.id.textView_cfname));
+        assertEquals("￥89.0", text(row, R.id.textView_cfprice));
+        assertEquals("目标：30", text(row, R.id.textView_goal));
+    }
+
+    /** Slips: the nine-photo limit counts the photo list; the video picker keeps its Uri. */
+    @Test
+    public void photoLimitAndVideoPicker() throws IOException {
+        EditDescribeActivity_ activity = open(DRAFT, 2);
+        pickPhotos(activity, 8);
+        assertEquals(9, ((GridView) activity.findViewById(R.id.gridView_imglist)).getAdapter().getCount());
+        assertEquals(View.GONE, activity.imageView_img.getVisibility());
+        activity.imageView_img.performClick();
+        assertEquals("最多只能上传八张图片", ShadowToast.getTextOfLatestToast());
+
+        activity.imageView_video.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textView_dcim1).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, picker.getData());
+        assertEquals("video/*", picker.getType());
+    }
+}

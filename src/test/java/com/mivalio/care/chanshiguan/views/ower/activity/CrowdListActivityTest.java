@@ -1,0 +1,32 @@
+package com.mivalio.care.chanshiguan.views.ower.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.mivalio.care.chanshiguan.AppTestSupport;
+import com.mivalio.care.chanshiguan.R;
+import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
+
+import org.junit.Test;
+
+import static com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListViewTest.pull;
+import static org.junit.Assert.assertEquals;
+
+public class CrowdListActivityTest extends AppTestSupport {
+
+    /** Job 8: recommended people of a record; pulling up asks for the next page and does not repeat the first. */
+    @Test
+    public void recommendedPeopleArePaged() {
+        CrowdListActivity screen = start(CrowdListActivity.class, new Intent(context(), CrowdListActivity.class).putExtra("cfId", 1L));
+        PullToRefreshListView pulled = screen.findViewById(R.id.pullTo_RefreshView_crowd);
+        ListView list = pulled.getRefreshableView();
+        int rows = list.getHeaderViewsCount() + 2 + list.getFooterViewsCount();
+        await(() -> list.getCount() == rows);
+        int first = list.getHeaderViewsCount() - list.getFirstVisiblePosition();
+        assertEquals("糖糖", text(list.getChildAt(first), R.id.textView_name));
+        assertEquals("小鱼妈妈", text(list.getChildAt(first + 1), R.id.textView_name));
+        pull(pulled, 300, 50);
+        awaitToast("没有更多数据");
+        assertEquals(rows, list.getCount());
+    }
+}
