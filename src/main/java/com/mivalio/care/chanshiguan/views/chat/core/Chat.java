@@ -31,8 +31,12 @@ public class Chat {
         this.context = context.getApplicationContext();
     }
 
+    /**
+     * The instance of the running application (a new Application, as under a test host, gets a
+     * new one).
+     */
     public static synchronized Chat getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new Chat(context);
         }
         return instance;

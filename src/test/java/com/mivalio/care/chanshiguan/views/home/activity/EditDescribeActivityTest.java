@@ -16,6 +16,8 @@ import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
 import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.model.request.CrowdFundInfoReq;
+import com.mivalio.care.chanshiguan.model.request.SaveCFReq;
+import com.mivalio.care.chanshiguan.utils.SPUtils;
 import com.mivalio.care.chanshiguan.views.ower.activity.MyWorksActivity_;
 import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
 
@@ -25,8 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import cn.finalteam.galleryfinal.PhotoPickActivity;
 
@@ -46,7 +49,6 @@ public class EditDescribeActivityTest extends AppTestSupport {
         return activity;
     }
 
-    /** Picks that many photos through the gallery stand-in, as the photo popup's first button does. */
     private void pickPhotos(EditDescribeActivity_ activity, int count) throws IOException {
         shadowOf(activity).setCurrentFocus(activity.editText_des);
         activity.imageView_img.performClick();
@@ -56,19 +58,16 @@ public class EditDescribeActivityTest extends AppTestSupport {
         Intent result = new Intent();
         for (int i = 0; i < count; i++) {
             File photo = new File(context().getCacheDir(), "photo" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                out.write(new byte[]{1, 2, 3, (byte) i});
-            }
+            Files.write(photo.toPath(), new byte[]{1, 2, 3, (byte) i});
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(photo));
             if (i == 0) {
-                result.setClipData(ClipData.newRawUri("", Uri.fromFile(photo)));
+                result.setClipData(new ClipData("", new String[]{"image/jpeg"}, item));
             } else {
-                result.getClipData().addItem(new ClipData.Item(Uri.fromFile(photo)));
+                result.getClipData().addItem(item);
             }
         }
         shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
-        while (shadowOf(pick).getNextStartedActivity() != null) {
-            // the picker's own requests are not the screen's
-        }
+        shadowOf(pick).clearNextStartedActivities();
     }
 
     private static JSONObject crowdfund(String cfNum) {
@@ -80,19 +79,39 @@ public class EditDescribeActivityTest extends AppTestSupport {
         return JSON.parseObject(post("api/cf/get", request).getData()).getJSONObject("cf").getJSONObject("msg");
     }
 
+    private static String draftWithMedia() {
+        SaveCFReq.DataEntity.cfBasicMsg msg = new SaveCFReq.DataEntity.cfBasicMsg();
+        msg.setCfName("小狗印花T恤");
+        msg.setDescription("我家小狗的照片做成的T恤");
+        msg.setMlId(2);
+        SaveCFReq.DataEntity data = new SaveCFReq.DataEntity();
+        data.setTemporarySave("1");
+        data.setCfBasicMsg(msg);
+        data.setImgList(Collections.singletonList("cf/9_a.png"));
+        data.setAudioList(Collections.singletonList("cf/9.amr"));
+        data.setVideoList(Collections.singletonList("cf/9.mp4"));
+        data.setVideoTitleImgList(Collections.singletonList("cf/9_snap.png"));
+        SaveCFReq request = new SaveCFReq();
+        request.setData(data);
+        request.setHeader(new BaseRequest.HeaderEntity());
+        request.getHeader().setToken(SPUtils.getParam(context(), "token", "") + "");
+        return JSON.parseObject(post("api/cf/modifyCf", request).getData()).getString("cfNum");
+    }
+
     private static void awaitStarted(Activity activity) {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
     }
 
-    /** Rows of a pull-to-refresh list, without its empty first and last row. */
     private static int rows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
+    /** Files already on the server keep their names when saved (the media prefix is 29 characters). */
     @Test
     public void loadsDraftAndTemplateAndSavesWithAPickedPhoto() throws IOException {
         signIn();
-        EditDescribeActivity_ activity = open(DRAFT, 2);
+        String cfNum = draftWithMedia();
+        EditDescribeActivity_ activity = open(cfNum, 2);
         assertEquals("小狗印花T恤", text(activity, R.id.editText_crow));
         assertEquals("萌宠印花T恤", text(activity, R.id.textView_cftitle));
         GridView photos = activity.findViewById(R.id.gridView_imglist);
@@ -104,11 +123,13 @@ public class EditDescribeActivityTest extends AppTestSupport {
         activity.findViewById(R.id.textView_save).performClick();
         awaitStarted(activity);
         nextStarted(activity, MyWorksActivity_.class);
-        JSONObject saved = crowdfund(DRAFT);
+        JSONObject saved = crowdfund(cfNum);
         assertEquals("小狗T恤", saved.getString("cfName"));
-        // The file already on the server keeps its name (the media prefix is 29 characters).
-        assertEquals("cf/4_a.png", saved.getJSONArray("imgList").getJSONObject(0).getString("url"));
+        assertEquals("cf/9_a.png", saved.getJSONArray("imgList").getJSONObject(0).getString("url"));
         assertNotEquals("", saved.getJSONArray("imgList").getJSONObject(1).getString("url"));
+        assertEquals("cf/9.amr", saved.getJSONArray("audioList").getJSONObject(0).getString("url"));
+        assertEquals("cf/9.mp4", saved.getJSONArray("videoList").getJSONObject(0).getString("url"));
+        assertEquals("cf/9_snap.png", saved.getJSONArray("videoList").getJSONObject(0).getString("snapImg"));
     }
 
     /** Empty name or description: a toast; a new entry from a template gets that template's price and target. */

@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import cn.finalteam.galleryfinal.PhotoPickActivity;
 
@@ -31,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 12: sending one's own pictures as a design. */
 public class SendStateActivityTest extends AppTestSupport {
 
-    /** Picks that many photos through the gallery stand-in, as the add button's popup does. */
     private static void pickPhotos(SendStateActivity activity, int count) throws IOException {
         shadowOf(activity).setCurrentFocus(activity.markEditViewMark);
         activity.sendstateAddImage.performClick();
@@ -41,22 +40,18 @@ public class SendStateActivityTest extends AppTestSupport {
         Intent result = new Intent();
         for (int i = 0; i < count; i++) {
             File photo = new File(context().getCacheDir(), "send" + i + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                out.write(new byte[]{4, 5, 6, (byte) i});
-            }
+            Files.write(photo.toPath(), new byte[]{4, 5, 6, (byte) i});
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(photo));
             if (i == 0) {
-                result.setClipData(ClipData.newRawUri("", Uri.fromFile(photo)));
+                result.setClipData(new ClipData("", new String[]{"image/jpeg"}, item));
             } else {
-                result.getClipData().addItem(new ClipData.Item(Uri.fromFile(photo)));
+                result.getClipData().addItem(item);
             }
         }
         shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
-        while (shadowOf(pick).getNextStartedActivity() != null) {
-            // the picker's own requests are not the screen's
-        }
+        shadowOf(pick).clearNextStartedActivities();
     }
 
-    /** The intent as another screen gets it: Android copies the extras on the way. */
     private static Intent copied(Intent intent) {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);

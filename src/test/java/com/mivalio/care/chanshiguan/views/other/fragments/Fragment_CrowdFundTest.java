@@ -34,7 +34,6 @@ public class Fragment_CrowdFundTest extends AppTestSupport {
         return list;
     }
 
-    /** Rows of a pull-to-refresh list, without its empty first and last row. */
     private static int rows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }

@@ -87,6 +87,7 @@ public class AddressActivityTest extends AppTestSupport {
         type(form, values);
         form.findViewById(R.id.textView_right).performClick();
         await(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(screen).receiveResult(asked, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
     }
 

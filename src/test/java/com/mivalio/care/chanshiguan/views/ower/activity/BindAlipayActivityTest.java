@@ -8,8 +8,6 @@ import com.mivalio.care.chanshiguan.utils.SPUtils;
 
 import org.junit.Test;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 
 public class BindAlipayActivityTest extends AppTestSupport {

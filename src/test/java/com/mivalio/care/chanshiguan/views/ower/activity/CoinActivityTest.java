@@ -28,13 +28,13 @@ public class CoinActivityTest extends AppTestSupport {
 
         manager.get().findViewById(R.id.coin_to_rmb).performClick();
         CoinToRmbActivity withdraw = start(CoinToRmbActivity.class, nextStarted(manager.get(), CoinToRmbActivity.class));
-        CoinToRmbActivityTest.submit(withdraw, "300", "123456");
-        awaitToast("提现申请已提交");
-        await(withdraw::isFinishing);
         withdraw.findViewById(R.id.goto_statements).performClick();
         StatementActivity rules = start(StatementActivity.class, nextStarted(withdraw, StatementActivity.class));
         assertEquals("提现规则", text(rules, R.id.textView_title));
         assertEquals(context().getString(R.string.statement_cashout_rules), text(rules, R.id.textView_content));
+        CoinToRmbActivityTest.submit(withdraw, "300", "123456");
+        awaitToast("提现申请已提交");
+        await(withdraw::isFinishing);
 
         manager.pause().resume();
         await(() -> text(manager.get(), R.id.coin_num).equals("12045.67"));

@@ -20,7 +20,6 @@ public class CoinToRmbActivityTest extends AppTestSupport {
     // Submit starts disabled; it is enabled only for 200..10000 yuan strictly below the balance.
     @Test
     public void amountRulesEnableSubmit() {
-        signIn();
         CoinToRmbActivity screen = open(50000);
         View submit = screen.findViewById(R.id.layout_submit);
         assertFalse(submit.isClickable());

@@ -37,7 +37,6 @@ public class MyWorksActivityTest extends AppTestSupport {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Pulls the list up from its last row, as a finger does. */
     private void pullUp() {
         list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
         await(() -> list.getLastVisiblePosition() == list.getCount() - 1);

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -134,7 +135,7 @@ public class UserInfoActivityTest extends AppTestSupport {
 
     public static File photo(String name) throws Exception {
         File file = new File(context().getCacheDir(), name);
-        Files.copy(Paths.get("src/main/res/mipmap-xhdpi/people1.png"), file.toPath());
+        Files.copy(Paths.get("src/main/res/mipmap-xhdpi/people1.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return file;
     }
 
@@ -166,7 +167,7 @@ public class UserInfoActivityTest extends AppTestSupport {
     }
 
     static String shown(NumberPicker wheel) {
-        return wheel.getDisplayedValues()[wheel.getValue()];
+        return wheel.getDisplayedValues() == null ? "" : wheel.getDisplayedValues()[wheel.getValue()];
     }
 
     /** Turns the wheel by one item as the arrow keys do, and lets it come to rest. */

@@ -37,7 +37,6 @@ public class CartEditActivityTest extends AppTestSupport {
         return grid.getChildAt(i);
     }
 
-    /** The cart lines as the backend holds them. */
     private static List<ShopCartResData> cart() {
         BaseRequest request = new BaseRequest();
         request.setHeader(new BaseRequest.HeaderEntity());

@@ -35,7 +35,6 @@ public class OrderConfirmActivityTest extends AppTestSupport {
         return header;
     }
 
-    /** The open crowdfunds' cart lines, as CartEditActivity hands them on. */
     private static ArrayList<ShopCartResData> openCartLines() {
         BaseRequest request = new BaseRequest();
         request.setHeader(header());
@@ -48,11 +47,12 @@ public class OrderConfirmActivityTest extends AppTestSupport {
         return lines;
     }
 
-    /** The signed-in user's orders still to pay, newest first. */
     private static List<JSONObject> ordersToPay() {
         AllOrdersReq request = new AllOrdersReq();
         AllOrdersReq.DataEntity data = new AllOrdersReq.DataEntity();
         data.setType("1");
+        data.setPageNo(1);
+        data.setPageSize(10);
         request.setData(data);
         request.setHeader(header());
         return JSON.parseObject(post("api/cforder/list", request).getData()).getJSONObject("cfList")

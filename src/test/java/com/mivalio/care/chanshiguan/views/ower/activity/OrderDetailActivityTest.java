@@ -1,0 +1,57 @@
+package com.mivalio.care.chanshiguan.views.ower.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mivalio.care.chanshiguan.AppTestSupport;
+import com.mivalio.care.chanshiguan.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17: one order's detail (api/cforder/getOrderMsg) and its cancel, which closes with result 2. */
+public class OrderDetailActivityTest extends AppTestSupport {
+
+    private static OrderDetailActivity open(String orderId, String title) {
+        signIn();
+        OrderDetailActivity activity = start(OrderDetailActivity.class,
+                new Intent(context(), OrderDetailActivity.class).putExtra("orderId", orderId));
+        await(() -> text(activity, R.id.textView_titletex).equals(title));
+        return activity;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheOrderWithItsDeliveryAndLogistics() {
+        OrderDetailActivity activity = open("2016033100001", "小熊连帽卫衣");
+        assertEquals("收货人:林小鱼", text(activity, R.id.textView_receive));
+        assertEquals(4, ((LinearLayout) activity.findViewById(R.id.stream_list)).getChildCount());
+    }
+
+    @Test
+    public void cancelClosesWithResultTwo() {
+        OrderDetailActivity activity = open("2016040200003", "萌宠印花T恤");
+        activity.findViewById(R.id.button).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(activity::isFinishing);
+        assertEquals(2, shadowOf(activity).getResultCode());
+    }
+}
