@@ -15,11 +15,10 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: one order's detail (api/cforder/getOrderMsg) and its cancel, which closes with result 2. */
+/** Job 17: one order's detail (api/cforder/getOrderMsg); its cancel and delete close with result 2. */
 public class OrderDetailActivityTest extends AppTestSupport {
 
     private static OrderDetailActivity open(String orderId, String title) {
-        signIn();
         OrderDetailActivity activity = start(OrderDetailActivity.class,
                 new Intent(context(), OrderDetailActivity.class).putExtra("orderId", orderId));
         await(() -> text(activity, R.id.textView_titletex).equals(title));
@@ -41,14 +40,23 @@ public class OrderDetailActivityTest extends AppTestSupport {
 
     @Test
     public void showsTheOrderWithItsDeliveryAndLogistics() {
+        signIn();
         OrderDetailActivity activity = open("2016033100001", "小熊连帽卫衣");
         assertEquals("收货人:林小鱼", text(activity, R.id.textView_receive));
         assertEquals(4, ((LinearLayout) activity.findViewById(R.id.stream_list)).getChildCount());
     }
 
+    /** Cancel (status 2) and delete (status 6; slip: the backend's 20030 is success). */
     @Test
-    public void cancelClosesWithResultTwo() {
-        OrderDetailActivity activity = open("2016040200003", "萌宠印花T恤");
+    public void cancelAndDeleteCloseWithResultTwo() {
+        signIn();
+        assertClosesWithResultTwo("2016040200003", "萌宠印花T恤");
+        signIn("13800000002", "654321");
+        assertClosesWithResultTwo("2016032200004", "春日亲子装");
+    }
+
+    private static void assertClosesWithResultTwo(String orderId, String title) {
+        OrderDetailActivity activity = open(orderId, title);
         activity.findViewById(R.id.button).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         await(activity::isFinishing);
