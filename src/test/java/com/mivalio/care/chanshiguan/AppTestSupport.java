@@ -1,11 +1,14 @@
 package com.mivalio.care.chanshiguan;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivalio.care.chanshiguan.http.BaseRequest;
@@ -25,10 +28,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import cn.finalteam.galleryfinal.PhotoPickActivity;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -147,5 +160,57 @@ public abstract class AppTestSupport {
 
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** A request header with the stored session's token. */
+    protected static BaseRequest.HeaderEntity header() {
+        BaseRequest.HeaderEntity header = new BaseRequest.HeaderEntity();
+        header.setToken(SPUtils.getParam(context(), "token", "") + "");
+        return header;
+    }
+
+    /** A picture file (a copy of one of the app's images) with this name. */
+    protected static File photo(String name) throws IOException {
+        File file = new File(context().getCacheDir(), name);
+        Files.copy(Paths.get("src/main/res/mipmap-xhdpi/people1.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return file;
+    }
+
+    /** Answers the photo picker the screen opened (GalleryFinal's activity) with these files. */
+    protected static void pickPhotos(File... files) {
+        Intent result = new Intent();
+        if (files.length == 1) {
+            result.setData(Uri.fromFile(files[0]));
+        } else {
+            result.setClipData(new ClipData("", new String[]{"image/*"}, new ClipData.Item(Uri.fromFile(files[0]))));
+            for (int i = 1; i < files.length; i++) {
+                result.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
+            }
+        }
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PhotoPickActivity picker = Robolectric.buildActivity(PhotoPickActivity.class, intent).setup().get();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        shadowOf(picker).clearNextStartedActivities();
+    }
+
+    /** Taps "确定" in the dialog shown last. */
+    protected static void confirm() {
+        for (View v : find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            if ("确定".equals(((TextView) v).getText().toString())) {
+                v.performClick();
+            }
+        }
+    }
+
+    /** The views of this type in the tree below v. */
+    protected static List<View> find(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                find(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+        return out;
     }
 }

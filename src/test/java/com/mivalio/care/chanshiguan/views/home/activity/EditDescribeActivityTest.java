@@ -1,7 +1,6 @@
 package com.mivalio.care.chanshiguan.views.home.activity;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -17,12 +16,10 @@ import com.mivalio.care.chanshiguan.R;
 import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.model.request.CrowdFundInfoReq;
 import com.mivalio.care.chanshiguan.model.request.SaveCFReq;
-import com.mivalio.care.chanshiguan.utils.SPUtils;
 import com.mivalio.care.chanshiguan.views.ower.activity.MyWorksActivity_;
 import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +27,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
-
-import cn.finalteam.galleryfinal.PhotoPickActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -53,21 +48,11 @@ public class EditDescribeActivityTest extends AppTestSupport {
         shadowOf(activity).setCurrentFocus(activity.editText_des);
         activity.imageView_img.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textView_dcim).performClick();
-        PhotoPickActivity pick = Robolectric.buildActivity(PhotoPickActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Intent result = new Intent();
+        File[] photos = new File[count];
         for (int i = 0; i < count; i++) {
-            File photo = new File(context().getCacheDir(), "photo" + i + ".jpg");
-            Files.write(photo.toPath(), new byte[]{1, 2, 3, (byte) i});
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(photo));
-            if (i == 0) {
-                result.setClipData(new ClipData("", new String[]{"image/jpeg"}, item));
-            } else {
-                result.getClipData().addItem(item);
-            }
+            photos[i] = photo("photo" + i + ".jpg");
         }
-        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
-        shadowOf(pick).clearNextStartedActivities();
+        pickPhotos(photos);
     }
 
     private static JSONObject crowdfund(String cfNum) {
@@ -93,8 +78,7 @@ public class EditDescribeActivityTest extends AppTestSupport {
         data.setVideoTitleImgList(Collections.singletonList("cf/9_snap.png"));
         SaveCFReq request = new SaveCFReq();
         request.setData(data);
-        request.setHeader(new BaseRequest.HeaderEntity());
-        request.getHeader().setToken(SPUtils.getParam(context(), "token", "") + "");
+        request.setHeader(header());
         return JSON.parseObject(post("api/cf/modifyCf", request).getData()).getString("cfNum");
     }
 

@@ -4,7 +4,6 @@ import android.webkit.WebView;
 
 import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
-import com.mivalio.care.chanshiguan.views.ower.activity.UserInfoActivityTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +25,7 @@ public class BaseWebActivityTest extends AppTestSupport {
         for (String name : new String[]{"first.png", "second.jpg"}) {
             shadowOf(web).getWebChromeClient().onShowFileChooser(web, null, null);
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textView_dcim).performClick();
-            UserInfoActivityTest.pick(UserInfoActivityTest.photo(name));
+            pickPhotos(photo(name));
             String ext = name.substring(name.indexOf('.'));
             await(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:uploadCallback"));
             String call = shadowOf(web).getLastLoadedUrl();

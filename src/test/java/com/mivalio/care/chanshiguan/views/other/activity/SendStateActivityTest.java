@@ -1,9 +1,7 @@
 package com.mivalio.care.chanshiguan.views.other.activity;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
@@ -15,15 +13,11 @@ import com.mivalio.care.chanshiguan.views.ower.activity.MyWorksActivity_;
 import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-
-import cn.finalteam.galleryfinal.PhotoPickActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,21 +29,11 @@ public class SendStateActivityTest extends AppTestSupport {
         shadowOf(activity).setCurrentFocus(activity.markEditViewMark);
         activity.sendstateAddImage.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textView_dcim).performClick();
-        PhotoPickActivity pick = Robolectric.buildActivity(PhotoPickActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        Intent result = new Intent();
+        File[] photos = new File[count];
         for (int i = 0; i < count; i++) {
-            File photo = new File(context().getCacheDir(), "send" + i + ".jpg");
-            Files.write(photo.toPath(), new byte[]{4, 5, 6, (byte) i});
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(photo));
-            if (i == 0) {
-                result.setClipData(new ClipData("", new String[]{"image/jpeg"}, item));
-            } else {
-                result.getClipData().addItem(item);
-            }
+            photos[i] = photo("send" + i + ".jpg");
         }
-        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
-        shadowOf(pick).clearNextStartedActivities();
+        pickPhotos(photos);
     }
 
     private static Intent copied(Intent intent) {

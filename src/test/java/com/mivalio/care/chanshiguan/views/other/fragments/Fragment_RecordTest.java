@@ -8,7 +8,6 @@ import android.widget.PopupWindow;
 
 import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
-import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.model.request.MarkReq;
 import com.mivalio.care.chanshiguan.model.request.RecordInfoReq;
 import com.mivalio.care.chanshiguan.model.response.RecordInfoRes;
@@ -107,12 +106,6 @@ public class Fragment_RecordTest extends AppTestSupport {
         pull = main.findViewById(R.id.fragement_record_listView);
         list = pull.getRefreshableView();
         await(() -> rows() == rows);
-    }
-
-    private static BaseRequest.HeaderEntity header() {
-        BaseRequest.HeaderEntity header = new BaseRequest.HeaderEntity();
-        header.setToken("" + SPUtils.getParam(context(), "token", ""));
-        return header;
     }
 
     private static String votes(int id) {

@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 
 import static com.mivalio.care.chanshiguan.views.ower.activity.UserInfoActivityTest.answer;
-import static com.mivalio.care.chanshiguan.views.ower.activity.UserInfoActivityTest.confirm;
-import static com.mivalio.care.chanshiguan.views.ower.activity.UserInfoActivityTest.find;
 import static com.mivalio.care.chanshiguan.views.ower.activity.UserInfoActivityTest.turn;
 import static com.mivalio.care.chanshiguan.views.ower.activity.UserInfoActivityTest.wheels;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +39,7 @@ public class AddBabyActivityTest extends AppTestSupport {
         AddBabyActivity add = open(profile);
         add.findViewById(R.id.user_info_mama_layout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
-        UserInfoActivityTest.pick(UserInfoActivityTest.photo("baby.png"));
+        pickPhotos(photo("baby.png"));
         add.findViewById(R.id.user_nick_layout).performClick();
         answer(add, SetUserNickActivity.class, R.id.edit_user_nick, "乐乐");
         add.findViewById(R.id.user_gender_layout).performClick();
@@ -64,7 +62,7 @@ public class AddBabyActivityTest extends AppTestSupport {
         save(profile, edit);
         await(() -> "小公举".equals(text(babies.getChildAt(1), R.id.baby_age)));
         MamaInfoReq request = new MamaInfoReq();
-        request.setHeader(UserInfoActivityTest.header());
+        request.setHeader(header());
         String img = JsonUtil.getObj(post("api/mama/getMamaInfo", request).getData(), MamaInfoRes.class).getMama().getBabies().get(1).getHeaderImg();
         assertTrue(img, img.matches("http://res.media-host.example/media/.+\\.png"));
     }

@@ -13,7 +13,6 @@ import com.mivalio.care.chanshiguan.model.response.AddressRes;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.mivalio.care.chanshiguan.views.ower.activity.UserInfoActivityTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

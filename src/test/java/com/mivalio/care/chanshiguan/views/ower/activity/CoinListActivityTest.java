@@ -26,7 +26,7 @@ public class CoinListActivityTest extends AppTestSupport {
             data.setAmount(200);
             data.setPayPwd("123456");
             request.setData(data);
-            request.setHeader(UserInfoActivityTest.header());
+            request.setHeader(header());
             assertEquals("00000", post("api/cashout/apply", request).getResultCode());
         }
         CoinListActivity screen = start(CoinListActivity.class);

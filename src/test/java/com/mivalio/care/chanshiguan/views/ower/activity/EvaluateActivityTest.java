@@ -5,12 +5,10 @@ import android.widget.EditText;
 
 import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
-import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.model.request.AllOrdersReq;
 import com.mivalio.care.chanshiguan.model.response.AllOrdersRes;
 import com.mivalio.care.chanshiguan.model.response.AllOrdersRes.CfListEntity.DataListEntity;
 import com.mivalio.care.chanshiguan.utils.JsonUtil;
-import com.mivalio.care.chanshiguan.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,8 +26,7 @@ public class EvaluateActivityTest extends AppTestSupport {
         data.setPageNo(1);
         data.setPageSize(10);
         request.setData(data);
-        request.setHeader(new BaseRequest.HeaderEntity());
-        request.getHeader().setToken(SPUtils.getParam(context(), "token", "") + "");
+        request.setHeader(header());
         for (DataListEntity order : JsonUtil.getObj(post("api/cforder/list", request).getData(), AllOrdersRes.class).getCfList().getDataList()) {
             if (order.getId() == id) {
                 return order;

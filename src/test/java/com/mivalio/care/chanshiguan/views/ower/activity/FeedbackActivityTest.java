@@ -56,7 +56,7 @@ public class FeedbackActivityTest extends AppTestSupport {
     public void failedFaqListSaysSo() {
         signIn();
         BaseRequest request = new BaseRequest();
-        request.setHeader(UserInfoActivityTest.header());
+        request.setHeader(header());
         assertEquals("10020", post("api/logout", request).getResultCode());
         FeedbackActivity screen = start(FeedbackActivity.class);
         awaitToast("获取问题列表失败");

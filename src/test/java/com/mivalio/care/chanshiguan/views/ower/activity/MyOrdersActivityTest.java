@@ -7,10 +7,8 @@ import android.widget.ListView;
 
 import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
-import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.model.request.CfOrderReq;
 import com.mivalio.care.chanshiguan.model.response.AllOrdersRes.CfListEntity.DataListEntity;
-import com.mivalio.care.chanshiguan.utils.SPUtils;
 import com.mivalio.care.chanshiguan.views.ower.adpater.OrdersAdapter1;
 import com.mivalio.care.chanshiguan.views.shoppingcart.activity.PayActivity_;
 import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
@@ -59,8 +57,7 @@ public class MyOrdersActivityTest extends AppTestSupport {
         data.setOrderList(Collections.singletonList(line));
         CfOrderReq request = new CfOrderReq();
         request.setData(data);
-        request.setHeader(new BaseRequest.HeaderEntity());
-        request.getHeader().setToken(SPUtils.getParam(context(), "token", "") + "");
+        request.setHeader(header());
         assertEquals("00000", post("api/cforder/add", request).getResultCode());
     }
 

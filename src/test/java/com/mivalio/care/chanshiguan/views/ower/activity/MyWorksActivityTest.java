@@ -8,14 +8,11 @@ import android.widget.ListView;
 
 import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
-import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.model.request.SaveCFReq;
-import com.mivalio.care.chanshiguan.utils.SPUtils;
 import com.mivalio.care.chanshiguan.views.home.activity.EditDescribeActivity_;
 import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -71,8 +68,7 @@ public class MyWorksActivityTest extends AppTestSupport {
             data.setCfBasicMsg(msg);
             SaveCFReq request = new SaveCFReq();
             request.setData(data);
-            request.setHeader(new BaseRequest.HeaderEntity());
-            request.getHeader().setToken(SPUtils.getParam(context(), "token", "") + "");
+            request.setHeader(header());
             assertEquals("00000", post("api/cf/modifyCf", request).getResultCode());
         }
         open(10);

@@ -1,16 +1,12 @@
 package com.mivalio.care.chanshiguan.views.ower.activity;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,19 +19,6 @@ public class OrderDetailActivityTest extends AppTestSupport {
                 new Intent(context(), OrderDetailActivity.class).putExtra("orderId", orderId));
         await(() -> text(activity, R.id.textView_titletex).equals(title));
         return activity;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -58,7 +41,7 @@ public class OrderDetailActivityTest extends AppTestSupport {
     private static void assertClosesWithResultTwo(String orderId, String title) {
         OrderDetailActivity activity = open(orderId, title);
         activity.findViewById(R.id.button).performClick();
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        confirm();
         await(activity::isFinishing);
         assertEquals(2, shadowOf(activity).getResultCode());
     }

@@ -3,23 +3,18 @@ package com.mivalio.care.chanshiguan.views.ower.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
-import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.model.request.MamaInfoReq;
 import com.mivalio.care.chanshiguan.model.response.MamaInfoRes;
 import com.mivalio.care.chanshiguan.utils.JsonUtil;
-import com.mivalio.care.chanshiguan.utils.SPUtils;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.Test;
@@ -28,15 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import cn.finalteam.galleryfinal.PhotoPickActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -69,7 +58,7 @@ public class UserInfoActivityTest extends AppTestSupport {
 
         screen.findViewById(R.id.user_info_mama_layout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_album).performClick();
-        pick(photo("avatar.png"));
+        pickPhotos(photo("avatar.png"));
         ImageView avatar = screen.findViewById(R.id.imageView_titlephoto);
         await(() -> avatar.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
 
@@ -109,13 +98,6 @@ public class UserInfoActivityTest extends AppTestSupport {
         assertEquals("杭州市", shown(wheels.get(1)));
     }
 
-    /** A request header with the stored session's token. */
-    public static BaseRequest.HeaderEntity header() {
-        BaseRequest.HeaderEntity header = new BaseRequest.HeaderEntity();
-        header.setToken(SPUtils.getParam(context(), "token", "") + "");
-        return header;
-    }
-
     private static String row(Activity screen, int id) {
         return text(screen.findViewById(id), R.id.user_info);
     }
@@ -131,29 +113,6 @@ public class UserInfoActivityTest extends AppTestSupport {
         next.findViewById(R.id.textView_right).performClick();
         shadowOf(caller).receiveResult(asked, shadowOf(next).getResultCode(), shadowOf(next).getResultIntent());
         return before;
-    }
-
-    public static File photo(String name) throws Exception {
-        File file = new File(context().getCacheDir(), name);
-        Files.copy(Paths.get("src/main/res/mipmap-xhdpi/people1.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        return file;
-    }
-
-    /** Answers the photo picker the screen opened with this file. */
-    public static void pick(File file) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PhotoPickActivity picker = Robolectric.buildActivity(PhotoPickActivity.class, intent).setup().get();
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    public static void confirm() {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (View v : find(root, TextView.class, new ArrayList<>())) {
-            if ("确定".equals(((TextView) v).getText().toString())) {
-                v.performClick();
-            }
-        }
     }
 
     static List<NumberPicker> wheels() {
@@ -177,16 +136,5 @@ public class UserInfoActivityTest extends AppTestSupport {
         wheel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         wheel.computeScroll();
-    }
-
-    static List<View> find(View v, Class<?> type, List<View> out) {
-        if (type.isInstance(v)) {
-            out.add(v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), type, out);
-            }
-        }
-        return out;
     }
 }

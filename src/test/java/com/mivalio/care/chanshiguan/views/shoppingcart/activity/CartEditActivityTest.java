@@ -11,7 +11,6 @@ import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.model.response.ShopCartRes;
 import com.mivalio.care.chanshiguan.model.response.ShopCartResData;
 import com.mivalio.care.chanshiguan.utils.JsonUtil;
-import com.mivalio.care.chanshiguan.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,8 +38,7 @@ public class CartEditActivityTest extends AppTestSupport {
 
     private static List<ShopCartResData> cart() {
         BaseRequest request = new BaseRequest();
-        request.setHeader(new BaseRequest.HeaderEntity());
-        request.getHeader().setToken(SPUtils.getParam(context(), "token", "") + "");
+        request.setHeader(header());
         return JsonUtil.getObj(post("api/basket/search", request).getData(), ShopCartRes.class).getGoods();
     }
 

@@ -14,7 +14,6 @@ import com.mivalio.care.chanshiguan.model.request.OrderDetailReq;
 import com.mivalio.care.chanshiguan.model.response.ShopCartRes;
 import com.mivalio.care.chanshiguan.model.response.ShopCartResData;
 import com.mivalio.care.chanshiguan.utils.JsonUtil;
-import com.mivalio.care.chanshiguan.utils.SPUtils;
 import com.mivalio.care.chanshiguan.views.ower.activity.AddressActivity;
 
 import org.junit.Test;
@@ -28,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: confirming an order from the cart, and the rules placing it rests on. */
 public class OrderConfirmActivityTest extends AppTestSupport {
-
-    private static BaseRequest.HeaderEntity header() {
-        BaseRequest.HeaderEntity header = new BaseRequest.HeaderEntity();
-        header.setToken(SPUtils.getParam(context(), "token", "") + "");
-        return header;
-    }
 
     private static ArrayList<ShopCartResData> openCartLines() {
         BaseRequest request = new BaseRequest();
