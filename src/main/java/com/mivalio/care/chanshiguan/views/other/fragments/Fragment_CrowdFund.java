@@ -49,7 +49,6 @@ public class Fragment_CrowdFund extends BaseFragment {
     @AfterViews
     void init() {
         textView_title.setText("爱心众筹");
-        // A tab page has nothing to go back to.
         pullTo_RefreshView.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.view_empty, null));
         pullTo_RefreshView.setMode(PullToRefreshBase.Mode.BOTH);
         ListView listView = pullTo_RefreshView.getRefreshableView();

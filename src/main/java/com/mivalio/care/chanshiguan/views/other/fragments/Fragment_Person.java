@@ -56,7 +56,6 @@ public class Fragment_Person extends BaseFragment {
     @AfterViews
     void init() {
         textView_title.setText("我的");
-        // A tab page has nothing to go back to.
     }
 
     /**

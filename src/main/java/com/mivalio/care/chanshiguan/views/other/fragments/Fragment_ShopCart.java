@@ -51,7 +51,6 @@ public class Fragment_ShopCart extends BaseFragment implements ShopCartAdapter.o
     @AfterViews
     void init() {
         textView_title.setText("购物车");
-        // A tab page has nothing to go back to.
         shopCartAdapter = new ShopCartAdapter(getActivity(), cartlist);
         shopCartAdapter.setOnCheckedChanged(this);
         shopCartAdapter.setonEditClick(this);

@@ -1,5 +1,6 @@
 package com.mivalio.care.chanshiguan.views.ower.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -14,11 +15,18 @@ import static org.junit.Assert.assertEquals;
 
 public class RecordListActivityTest extends AppTestSupport {
 
-    /** Job 8: a record's praisers, latest first; pulling up asks for the next page and does not repeat the first. */
+    /**
+     * Job 8: a record's praisers (RecordListActivity) and its recommended people (CrowdListActivity),
+     * latest first; pulling up asks for the next page and does not repeat the first.
+     */
     @Test
-    public void praisersArePaged() {
-        RecordListActivity screen = start(RecordListActivity.class, new Intent(context(), RecordListActivity.class).putExtra("cfId", 1L));
-        PullToRefreshListView pulled = screen.findViewById(R.id.pullTo_RefreshView_record);
+    public void praisersAndRecommendedPeopleArePaged() {
+        assertPaged(start(RecordListActivity.class, new Intent(context(), RecordListActivity.class).putExtra("cfId", 1L)), R.id.pullTo_RefreshView_record);
+        assertPaged(start(CrowdListActivity.class, new Intent(context(), CrowdListActivity.class).putExtra("cfId", 1L)), R.id.pullTo_RefreshView_crowd);
+    }
+
+    private static void assertPaged(Activity screen, int listId) {
+        PullToRefreshListView pulled = screen.findViewById(listId);
         ListView list = pulled.getRefreshableView();
         int rows = list.getHeaderViewsCount() + 2 + list.getFooterViewsCount();
         await(() -> list.getCount() == rows);
