@@ -28,106 +28,10 @@ public class CrowdFundPersonRes {
         }
 
         /**
-         * One of the own entries.
+         * One of the own entries: an entry's fields and when it was approved.
          */
-        public static class CrowdFundResData {
-            private String cfNum;
-            private String designSketchFront;
-            private String cfName;
-            private String cfShortDescription;
-            /**
-             * In hundredths of a yuan.
-             */
-            private int price;
-            /**
-             * Sold so far.
-             */
-            private int payNum;
-            /**
-             * Target number of sales.
-             */
-            private int num;
-            /**
-             * 4 running, 5 done.
-             */
-            private int cfSta;
-            /**
-             * Milliseconds left.
-             */
-            private long remainTime;
+        public static class CrowdFundResData extends CrowdFundRes.CrowdFundResList.CrowdFundResData {
             private String approvedTime;
-
-            public String getCfNum() {
-                return cfNum;
-            }
-
-            public void setCfNum(String cfNum) {
-                this.cfNum = cfNum;
-            }
-
-            public String getDesignSketchFront() {
-                return designSketchFront;
-            }
-
-            public void setDesignSketchFront(String designSketchFront) {
-                this.designSketchFront = designSketchFront;
-            }
-
-            public String getCfName() {
-                return cfName;
-            }
-
-            public void setCfName(String cfName) {
-                this.cfName = cfName;
-            }
-
-            public String getCfShortDescription() {
-                return cfShortDescription;
-            }
-
-            public void setCfShortDescription(String cfShortDescription) {
-                this.cfShortDescription = cfShortDescription;
-            }
-
-            public int getPrice() {
-                return price;
-            }
-
-            public void setPrice(int price) {
-                this.price = price;
-            }
-
-            public int getPayNum() {
-                return payNum;
-            }
-
-            public void setPayNum(int payNum) {
-                this.payNum = payNum;
-            }
-
-            public int getNum() {
-                return num;
-            }
-
-            public void setNum(int num) {
-                this.num = num;
-            }
-
-            public int getCfSta() {
-                return cfSta;
-            }
-
-            public void setCfSta(int cfSta) {
-                this.cfSta = cfSta;
-            }
-
-            public long getRemainTime() {
-                return remainTime;
-            }
-
-            public void setRemainTime(long remainTime) {
-                this.remainTime = remainTime;
-            }
 
             public String getApprovedTime() {
                 return approvedTime;
