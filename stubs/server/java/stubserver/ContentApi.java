@@ -205,7 +205,7 @@ final class ContentApi {
 
     /**
      * Crowdfunds that pass the filter, newest first, paged: with owner id, nick and picture for the
-     * public list, with approvedTime for one's own.
+     * public list, with approvedTime and the template (mlId) for one's own.
      */
     private static StubServer.Reply cfList(StubServer.Call c, Predicate<JSONObject> filter, boolean own) {
         List<JSONObject> all = Store.each(c.store.crowdfunds);
@@ -218,6 +218,7 @@ final class ContentApi {
             row.put("remainTime", Store.remainTime(cf));
             if (own) {
                 row.put("approvedTime", cf.getString("approvedTime"));
+                row.put("mlId", cf.getLongValue("mlId"));
             } else {
                 JSONObject owner = c.store.user(cf.getLongValue("userId"));
                 row.put("userId", cf.getLongValue("userId"));

@@ -28,10 +28,11 @@ public class CrowdFundPersonRes {
         }
 
         /**
-         * One of the own entries: an entry's fields and when it was approved.
+         * One of the own entries: an entry's fields, when it was approved and its template.
          */
         public static class CrowdFundResData extends CrowdFundRes.CrowdFundResList.CrowdFundResData {
             private String approvedTime;
+            private long mlId;
 
             public String getApprovedTime() {
                 return approvedTime;
@@ -39,6 +40,14 @@ public class CrowdFundPersonRes {
 
             public void setApprovedTime(String approvedTime) {
                 this.approvedTime = approvedTime;
+            }
+
+            public long getMlId() {
+                return mlId;
+            }
+
+            public void setMlId(long mlId) {
+                this.mlId = mlId;
             }
         }
     }

@@ -35,7 +35,8 @@ import java.util.UUID;
 /**
  * The user's orders, ten per page: all of them when "type" is empty, else those whose status is
  * that type. Pulling down reloads, pulling up loads the next page, and a row opens its
- * OrderDetailActivity. The rows' own buttons (pay, cancel, confirm, delete) are OrdersAdapter1's.
+ * OrderDetailActivity, or EvaluateActivity when the order is finished and not yet reviewed. The
+ * rows' own buttons (pay, cancel, confirm, delete) are OrdersAdapter1's.
  */
 @EActivity(R.layout.activity_my_orders)
 public class MyOrdersActivity extends BaseActivity implements OrdersAdapter1.onRefreshListViewByUser {
@@ -44,6 +45,10 @@ public class MyOrdersActivity extends BaseActivity implements OrdersAdapter1.onR
      * Request code of OrderDetailActivity, which answers 2 after cancelling or deleting the order.
      */
     private static final int ORDER_DETAIL = 1;
+    /**
+     * Request code of EvaluateActivity; the list is reloaded when it closes.
+     */
+    private static final int EVALUATE = 2;
 
     @Extra
     String type;
@@ -74,8 +79,13 @@ public class MyOrdersActivity extends BaseActivity implements OrdersAdapter1.onR
                 // Read through the list, because its header views shift the positions.
                 Object item = parent.getItemAtPosition(position);
                 if (item instanceof AllOrdersRes.CfListEntity.DataListEntity) {
+                    AllOrdersRes.CfListEntity.DataListEntity order = (AllOrdersRes.CfListEntity.DataListEntity) item;
+                    if (order.getOrderSta() == OrdersAdapter1.status_accept) {
+                        startActivityForResult(new Intent(MyOrdersActivity.this, EvaluateActivity.class).putExtra("order", order), EVALUATE);
+                        return;
+                    }
                     Intent intent = new Intent(MyOrdersActivity.this, OrderDetailActivity.class);
-                    intent.putExtra("orderId", ((AllOrdersRes.CfListEntity.DataListEntity) item).getOrderId());
+                    intent.putExtra("orderId", order.getOrderId());
                     startActivityForResult(intent, ORDER_DETAIL);
                 }
             }
@@ -164,8 +174,9 @@ public class MyOrdersActivity extends BaseActivity implements OrdersAdapter1.onR
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // OrderDetailActivity answers 2 once the order was cancelled or deleted.
-        if (requestCode == ORDER_DETAIL && resultCode == 2) {
+        // OrderDetailActivity answers 2 once the order was cancelled or deleted; EvaluateActivity
+        // answers nothing, so its return always reloads.
+        if (requestCode == ORDER_DETAIL && resultCode == 2 || requestCode == EVALUATE) {
             refreshListViewByUser();
         }
     }

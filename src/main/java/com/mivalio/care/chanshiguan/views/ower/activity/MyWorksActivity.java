@@ -33,7 +33,7 @@ import java.util.UUID;
 
 /**
  * The user's own crowdfund entries, ten per page. Pulling down reloads, pulling up loads the next
- * page, and a row opens the entry in EditDescribeActivity_ by its cfNum.
+ * page, and a row opens the entry in EditDescribeActivity_ by its cfNum, with its template's mlId.
  */
 @EActivity(R.layout.activity_my_works)
 public class MyWorksActivity extends BaseActivity {
@@ -62,8 +62,10 @@ public class MyWorksActivity extends BaseActivity {
                 // Read through the list, because its header views shift the positions.
                 Object item = parent.getItemAtPosition(position);
                 if (item instanceof CrowdFundPersonRes.CrowdFundResList.CrowdFundResData) {
+                    CrowdFundPersonRes.CrowdFundResList.CrowdFundResData work = (CrowdFundPersonRes.CrowdFundResList.CrowdFundResData) item;
                     EditDescribeActivity_.intent(MyWorksActivity.this)
-                            .cfNum(((CrowdFundPersonRes.CrowdFundResList.CrowdFundResData) item).getCfNum())
+                            .cfNum(work.getCfNum())
+                            .mlId(work.getMlId())
                             .start();
                 }
             }

@@ -39,9 +39,28 @@ public class EditDescribeActivityTest extends AppTestSupport {
 
     private EditDescribeActivity_ open(String cfNum, long mlId) {
         Intent intent = new Intent(context(), EditDescribeActivity_.class).putExtra("mlId", mlId);
-        EditDescribeActivity_ activity = start(EditDescribeActivity_.class, intent.putExtra("cfNum", cfNum));
-        await(() -> text(activity, R.id.textViow_num).equals("30"));
+        return open(intent.putExtra("cfNum", cfNum), "30");
+    }
+
+    /** Starts the editor and waits for its template's target. */
+    private EditDescribeActivity_ open(Intent intent, String target) {
+        EditDescribeActivity_ activity = start(EditDescribeActivity_.class, intent);
+        await(() -> text(activity, R.id.textViow_num).equals(target));
         return activity;
+    }
+
+    /** My works with its rows loaded: the list. */
+    private static ListView works(Intent intent) {
+        MyWorksActivity_ works = start(MyWorksActivity_.class, intent);
+        ListView list = ((PullToRefreshListView) works.findViewById(R.id.pullTo_RefreshView)).getRefreshableView();
+        await(() -> rows(list) == 4);
+        return list;
+    }
+
+    /** Taps the newest entry of My works: the editor it opens. */
+    private static Intent editNewest(ListView works) {
+        works.performItemClick(null, works.getHeaderViewsCount(), 0);
+        return nextStarted((Activity) works.getContext(), EditDescribeActivity_.class);
     }
 
     private void pickPhotos(EditDescribeActivity_ activity, int count) throws IOException {
@@ -68,7 +87,7 @@ public class EditDescribeActivityTest extends AppTestSupport {
         SaveCFReq.DataEntity.cfBasicMsg msg = new SaveCFReq.DataEntity.cfBasicMsg();
         msg.setCfName("小狗印花T恤");
         msg.setDescription("我家小狗的照片做成的T恤");
-        msg.setMlId(2);
+        msg.setMlId(3);
         SaveCFReq.DataEntity data = new SaveCFReq.DataEntity();
         data.setTemporarySave("1");
         data.setCfBasicMsg(msg);
@@ -90,23 +109,29 @@ public class EditDescribeActivityTest extends AppTestSupport {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Files already on the server keep their names when saved (the media prefix is 29 characters). */
+    /**
+     * From My works: the draft with its template; the grid's own button deletes a photo; files
+     * already on the server keep their names when saved (the media prefix is 29 characters) and
+     * the template stays.
+     */
     @Test
     public void loadsDraftAndTemplateAndSavesWithAPickedPhoto() throws IOException {
         signIn();
         String cfNum = draftWithMedia();
-        EditDescribeActivity_ activity = open(cfNum, 2);
+        EditDescribeActivity_ activity = open(editNewest(works(new Intent(context(), MyWorksActivity_.class))), "50");
         assertEquals("小狗印花T恤", text(activity, R.id.editText_crow));
-        assertEquals("萌宠印花T恤", text(activity, R.id.textView_cftitle));
+        assertEquals("亲子连帽卫衣", text(activity, R.id.textView_cftitle));
+        assertEquals("￥129.0", text(activity, R.id.textView_price));
         GridView photos = activity.findViewById(R.id.gridView_imglist);
         assertEquals(1, photos.getAdapter().getCount());
-        pickPhotos(activity, 1);
+        pickPhotos(activity, 2);
+        photos.getAdapter().getView(2, null, photos).findViewById(R.id.img_delete_btn).performClick();
         assertEquals(2, photos.getAdapter().getCount());
 
         ((EditText) activity.findViewById(R.id.editText_crow)).setText("小狗T恤");
         activity.findViewById(R.id.textView_save).performClick();
         awaitStarted(activity);
-        nextStarted(activity, MyWorksActivity_.class);
+        assertEquals(3, editNewest(works(nextStarted(activity, MyWorksActivity_.class))).getLongExtra("mlId", 0));
         JSONObject saved = crowdfund(cfNum);
         assertEquals("小狗T恤", saved.getString("cfName"));
         assertEquals("cf/9_a.png", saved.getJSONArray("imgList").getJSONObject(0).getString("url"));
@@ -130,9 +155,7 @@ public class EditDescribeActivityTest extends AppTestSupport {
         activity.findViewById(R.id.textView_save).performClick();
         awaitStarted(activity);
 
-        MyWorksActivity_ works = start(MyWorksActivity_.class, nextStarted(activity, MyWorksActivity_.class));
-        ListView list = ((PullToRefreshListView) works.findViewById(R.id.pullTo_RefreshView)).getRefreshableView();
-        await(() -> rows(list) == 4);
+        ListView list = works(nextStarted(activity, MyWorksActivity_.class));
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("星空连体衣", text(row, R.id.textView_cfname));
         assertEquals("￥89.0", text(row, R.id.textView_cfprice));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.VideoView;
 
 import com.mivalio.care.chanshiguan.AppTestSupport;
@@ -39,28 +40,32 @@ public class ImageBrowseActivityTest extends AppTestSupport {
         assertTrue(screen.isFinishing());
     }
 
-    // Job 29: both delete browsers drop the shown photo and answer the rest as PHOTOLIST; the last one deleted closes them.
+    // Job 29: the delete browser drops the shown photo and answers the rest as PHOTOLIST; the last one deleted closes it.
+    // The editor's browser (ImageBrowseDelActivity1_) pages the same photos without a delete.
     @Test
     public void deletesPhotosAndAnswersList() {
-        for (Class<? extends Activity> browser : Arrays.asList(ImageBrowseDelActivity_.class, ImageBrowseDelActivity1_.class)) {
-            ArrayList<PhotoInfo> photos = new ArrayList<>();
-            for (String path : new String[]{"/sdcard/a.jpg", "http://res.example/media/b.png", "/sdcard/c.jpg"}) {
-                PhotoInfo photo = new PhotoInfo();
-                photo.setPhotoPath(path);
-                photos.add(photo);
-            }
-            Activity screen = start(browser, new Intent(context(), browser).putExtra("POSITION", 1).putExtra("PHOTOLIST", photos));
-            assertEquals("2/3", text(screen, R.id.textView_title));
-            screen.findViewById(R.id.textView_right).performClick();
-            assertEquals("2/2", text(screen, R.id.textView_title));
-            screen.findViewById(R.id.imageView_back).performClick();
-            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-            List<PhotoInfo> left = (List<PhotoInfo>) shadowOf(screen).getResultIntent().getSerializableExtra("PHOTOLIST");
-            assertEquals("/sdcard/a.jpg /sdcard/c.jpg", left.get(0).getPhotoPath() + " " + left.get(1).getPhotoPath());
+        ArrayList<PhotoInfo> photos = new ArrayList<>();
+        for (String path : new String[]{"/sdcard/a.jpg", "http://res.example/media/b.png", "/sdcard/c.jpg"}) {
+            PhotoInfo photo = new PhotoInfo();
+            photo.setPhotoPath(path);
+            photos.add(photo);
         }
+        Activity browseOnly = start(ImageBrowseDelActivity1_.class, new Intent(context(), ImageBrowseDelActivity1_.class).putExtra("POSITION", 1).putExtra("PHOTOLIST", photos));
+        assertEquals("2/3", text(browseOnly, R.id.textView_title));
+        assertEquals(View.GONE, browseOnly.findViewById(R.id.textView_right).getVisibility());
+
+        Activity screen = start(ImageBrowseDelActivity_.class, new Intent(context(), ImageBrowseDelActivity_.class).putExtra("POSITION", 1).putExtra("PHOTOLIST", photos));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.textView_right).getVisibility());
+        screen.findViewById(R.id.textView_right).performClick();
+        assertEquals("2/2", text(screen, R.id.textView_title));
+        screen.findViewById(R.id.imageView_back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        List<PhotoInfo> left = (List<PhotoInfo>) shadowOf(screen).getResultIntent().getSerializableExtra("PHOTOLIST");
+        assertEquals("/sdcard/a.jpg /sdcard/c.jpg", left.get(0).getPhotoPath() + " " + left.get(1).getPhotoPath());
+
         ArrayList<PhotoInfo> one = new ArrayList<>(Arrays.asList(new PhotoInfo()));
         one.get(0).setPhotoPath("/sdcard/a.jpg");
-        Activity screen = start(ImageBrowseDelActivity1_.class, new Intent(context(), ImageBrowseDelActivity1_.class).putExtra("PHOTOLIST", one));
+        screen = start(ImageBrowseDelActivity_.class, new Intent(context(), ImageBrowseDelActivity_.class).putExtra("PHOTOLIST", one));
         screen.findViewById(R.id.textView_right).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(0, ((List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("PHOTOLIST")).size());

@@ -1,49 +1,43 @@
 package com.mivalio.care.chanshiguan.views.ower.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
-import com.mivalio.care.chanshiguan.model.request.AllOrdersReq;
-import com.mivalio.care.chanshiguan.model.response.AllOrdersRes;
-import com.mivalio.care.chanshiguan.model.response.AllOrdersRes.CfListEntity.DataListEntity;
-import com.mivalio.care.chanshiguan.utils.JsonUtil;
+import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: reviewing a finished order. */
 public class EvaluateActivityTest extends AppTestSupport {
 
-    private static DataListEntity order(long id) {
-        AllOrdersReq request = new AllOrdersReq();
-        AllOrdersReq.DataEntity data = new AllOrdersReq.DataEntity();
-        data.setType("");
-        data.setPageNo(1);
-        data.setPageSize(10);
-        request.setData(data);
-        request.setHeader(header());
-        for (DataListEntity order : JsonUtil.getObj(post("api/cforder/list", request).getData(), AllOrdersRes.class).getCfList().getDataList()) {
-            if (order.getId() == id) {
-                return order;
-            }
-        }
-        return null;
+    private static String status(ListView list, int row) {
+        return text(list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list), R.id.order_status);
     }
 
-    private static EvaluateActivity open() {
-        return start(EvaluateActivity.class, new Intent(context(), EvaluateActivity.class).putExtra("order", order(2)));
-    }
-
-    /** Empty text: a toast; a review is posted once (a second one gets the server's refusal). */
+    /**
+     * From My orders, a finished order: empty text, a toast; a review is posted once (a second
+     * one gets the server's refusal), and back on My orders the row reads 已评价.
+     */
     @Test
     public void reviewsAFinishedOrderOnce() {
         signIn();
-        EvaluateActivity activity = open();
+        MyOrdersActivity_ orders = start(MyOrdersActivity_.class, MyOrdersActivity_.intent(context()).type("").get());
+        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.pullTo_RefreshView)).getRefreshableView();
+        await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        assertEquals("交易成功", status(list, 1));
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
+        Intent review = nextStarted(orders, EvaluateActivity.class);
+
+        EvaluateActivity activity = start(EvaluateActivity.class, review);
         assertEquals("￥318.0", text(activity, R.id.textView_price));
         activity.findViewById(R.id.textView_right).performClick();
         assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
@@ -51,9 +45,10 @@ public class EvaluateActivityTest extends AppTestSupport {
         activity.findViewById(R.id.textView_right).performClick();
         awaitToast("评论成功");
         assertTrue(activity.isFinishing());
-        assertEquals(5, order(2).getOrderSta());
+        shadowOf(orders).receiveResult(review, Activity.RESULT_CANCELED, null);
+        await(() -> "已评价".equals(status(list, 1)));
 
-        EvaluateActivity again = open();
+        EvaluateActivity again = start(EvaluateActivity.class, review);
         ((EditText) again.findViewById(R.id.evaluate_edit)).setText("再评一次");
         again.findViewById(R.id.textView_right).performClick();
         awaitToast("订单已评价");
