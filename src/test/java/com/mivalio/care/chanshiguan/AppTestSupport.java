@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivalio.care.chanshiguan.http.BaseRequest;
@@ -18,6 +19,7 @@ import com.mivalio.care.chanshiguan.model.request.LoginReq;
 import com.mivalio.care.chanshiguan.model.response.FastLoginRes;
 import com.mivalio.care.chanshiguan.utils.JsonUtil;
 import com.mivalio.care.chanshiguan.utils.SPUtils;
+import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -152,6 +154,18 @@ public abstract class AppTestSupport {
             fail("expected " + expected.getSimpleName() + " but got " + next);
         }
         return next;
+    }
+
+    /** The rows a list holds, its header and footer rows left out. */
+    protected static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The screen's pull-to-refresh list, once it holds this many rows. */
+    protected static ListView pullList(Activity screen, int rows) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pullTo_RefreshView)).getRefreshableView();
+        await(() -> rows(list) == rows);
+        return list;
     }
 
     protected static String text(View root, int id) {

@@ -17,7 +17,6 @@ import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.model.request.CrowdFundInfoReq;
 import com.mivalio.care.chanshiguan.model.request.SaveCFReq;
 import com.mivalio.care.chanshiguan.views.ower.activity.MyWorksActivity_;
-import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -51,10 +49,7 @@ public class EditDescribeActivityTest extends AppTestSupport {
 
     /** My works with its rows loaded: the list. */
     private static ListView works(Intent intent) {
-        MyWorksActivity_ works = start(MyWorksActivity_.class, intent);
-        ListView list = ((PullToRefreshListView) works.findViewById(R.id.pullTo_RefreshView)).getRefreshableView();
-        await(() -> rows(list) == 4);
-        return list;
+        return pullList(start(MyWorksActivity_.class, intent), 4);
     }
 
     /** Taps the newest entry of My works: the editor it opens. */
@@ -103,10 +98,6 @@ public class EditDescribeActivityTest extends AppTestSupport {
 
     private static void awaitStarted(Activity activity) {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-    }
-
-    private static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /**

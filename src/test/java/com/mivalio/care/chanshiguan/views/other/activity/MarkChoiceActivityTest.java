@@ -37,7 +37,7 @@ public class MarkChoiceActivityTest extends AppTestSupport {
         await(mark::isFinishing);
 
         main.resume();
-        await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 6);
+        await(() -> rows(list) == 6);
         String tag = text(mark, R.id.radioButton_tag3);
         View first = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         assertEquals("[ " + tag + " ] 今天学会了翻身", text(first, R.id.fragment_record_textView_describe1));

@@ -10,7 +10,6 @@ import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
 import com.mivalio.care.chanshiguan.views.home.activity.ImageBrowseDelActivity_;
 import com.mivalio.care.chanshiguan.views.ower.activity.MyWorksActivity_;
-import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,8 +66,7 @@ public class SendStateActivityTest extends AppTestSupport {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         MyWorksActivity_ works = start(MyWorksActivity_.class, nextStarted(activity, MyWorksActivity_.class));
-        ListView list = ((PullToRefreshListView) works.findViewById(R.id.pullTo_RefreshView)).getRefreshableView();
-        await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 4);
+        ListView list = pullList(works, 4);
         assertEquals("我家狗狗的照片", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.textView_cfname));
     }
 

@@ -34,9 +34,6 @@ public class Fragment_CrowdFundTest extends AppTestSupport {
         return list;
     }
 
-    private static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     @Test
     public void rowOpensDetailWithNamePriceDescriptionAndPictures() {

@@ -128,7 +128,7 @@ public class Fragment_RecordTest extends AppTestSupport {
     }
 
     private int rows() {
-        return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        return list.getAdapter() == null ? 0 : rows(list);
     }
 
     private View row(int i) {

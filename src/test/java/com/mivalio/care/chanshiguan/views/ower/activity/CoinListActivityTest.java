@@ -43,9 +43,6 @@ public class CoinListActivityTest extends AppTestSupport {
         await(() -> rows(list) == 10);
     }
 
-    static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 
     static View row(ListView list, int position) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);

@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
-import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -31,8 +30,7 @@ public class EvaluateActivityTest extends AppTestSupport {
     public void reviewsAFinishedOrderOnce() {
         signIn();
         MyOrdersActivity_ orders = start(MyOrdersActivity_.class, MyOrdersActivity_.intent(context()).type("").get());
-        ListView list = ((PullToRefreshListView) orders.findViewById(R.id.pullTo_RefreshView)).getRefreshableView();
-        await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        ListView list = pullList(orders, 3);
         assertEquals("交易成功", status(list, 1));
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
         Intent review = nextStarted(orders, EvaluateActivity.class);

@@ -13,7 +13,6 @@ import com.mivalio.care.chanshiguan.views.chat.activity.ChatActivity;
 import org.junit.Test;
 
 import static com.mivalio.care.chanshiguan.views.ower.activity.CoinListActivityTest.row;
-import static com.mivalio.care.chanshiguan.views.ower.activity.CoinListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -11,7 +11,6 @@ import com.mivalio.care.chanshiguan.model.request.CfOrderReq;
 import com.mivalio.care.chanshiguan.model.response.AllOrdersRes.CfListEntity.DataListEntity;
 import com.mivalio.care.chanshiguan.views.ower.adpater.OrdersAdapter1;
 import com.mivalio.care.chanshiguan.views.shoppingcart.activity.PayActivity_;
-import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,8 +29,7 @@ public class MyOrdersActivityTest extends AppTestSupport {
 
     private void open(Intent intent, int rows) {
         activity = start(MyOrdersActivity_.class, intent);
-        list = ((PullToRefreshListView) activity.findViewById(R.id.pullTo_RefreshView)).getRefreshableView();
-        await(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
+        list = pullList(activity, rows);
     }
 
     private View row(int i) {

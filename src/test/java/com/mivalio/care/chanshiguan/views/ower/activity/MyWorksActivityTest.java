@@ -26,12 +26,8 @@ public class MyWorksActivityTest extends AppTestSupport {
         MyWorksActivity_ activity = start(MyWorksActivity_.class);
         view = activity.findViewById(R.id.pullTo_RefreshView);
         list = view.getRefreshableView();
-        await(() -> rows() == rows);
+        await(() -> rows(list) == rows);
         return activity;
-    }
-
-    private int rows() {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private void pullUp() {
@@ -73,10 +69,10 @@ public class MyWorksActivityTest extends AppTestSupport {
         }
         open(10);
         pullUp();
-        await(() -> rows() == 11);
+        await(() -> rows(list) == 11);
         pullUp();
         awaitToast("没有更多数据");
-        assertEquals(11, rows());
+        assertEquals(11, rows(list));
     }
 
     /** Slip: a row recycled from one without a timer shows the open entry's timer again. */
