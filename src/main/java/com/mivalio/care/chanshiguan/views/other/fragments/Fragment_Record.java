@@ -436,8 +436,8 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
                     String article_url = "http://app.app-host.example/share/share-list.html?userId=" + dataListBean.getXuid() + "&listId=" + zanAllList.get(position).getTid();
                     String article_title = dataListBean.getTag();
                     String article_content = dataListBean.getContent();
-                    // Without a header image, the share popup is opened without one.
-                    if (mamaInfoRes.getMama().getMamaInfo().getHeaderImg() == null) {
+                    // Without a header image (none signed out), the share popup is opened without one.
+                    if (mamaInfoRes == null || mamaInfoRes.getMama().getMamaInfo().getHeaderImg() == null) {
                         ShareUtils.getInstance(getActivity()).showPopWindow(rel, article_url, article_title, article_content);
                     } else {
                         ShareUtils.getInstance(getActivity()).showPopWindow(rel, article_url, article_title, article_content, mamaInfoRes.getMama().getMamaInfo().getHeaderImg());

@@ -52,6 +52,17 @@ public class Fragment_RecordTest extends AppTestSupport {
         assertTrue(share.isShowing() && share.getContentView().findViewById(R.id.share_weixin) != null);
     }
 
+    /** Job 6: signed out, a row's share opens the popup, and a target gets the record's title, text and link. */
+    @Test
+    public void sharingSignedOut() {
+        show(5);
+        row(1).findViewById(R.id.fragment_record_image_share).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_weixin).performClick();
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("宠物健康\n春天换毛季，每天梳毛十分钟，家里干净多了。\nhttp://app.app-host.example/share/share-list.html?userId=d30004&listId=4",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     /** Job 6: praise and down-vote change the row's counts at once and reach the backend. */
     @Test
     public void praiseAndDownVoteReachTheBackend() {
@@ -102,6 +113,10 @@ public class Fragment_RecordTest extends AppTestSupport {
         if ("".equals(SPUtils.getParam(context(), "token", ""))) {
             signIn();
         }
+        show(rows);
+    }
+
+    private void show(int rows) {
         main = start(MainActivity_.class);
         pull = main.findViewById(R.id.fragement_record_listView);
         list = pull.getRefreshableView();
