@@ -13,9 +13,9 @@ import com.mivalio.care.chanshiguan.http.OkHttpUtils;
 import com.mivalio.care.chanshiguan.model.request.AllOrdersReq;
 import com.mivalio.care.chanshiguan.model.response.CrowdFundRes;
 import com.mivalio.care.chanshiguan.utils.JsonUtil;
+import com.mivalio.care.chanshiguan.utils.PageUtils;
 import com.mivalio.care.chanshiguan.utils.SPUtils;
 import com.mivalio.care.chanshiguan.utils.TimeUtil;
-import com.mivalio.care.chanshiguan.utils.ToastUtils;
 import com.mivalio.care.chanshiguan.views.home.activity.CrowdFundDetailActivity_;
 import com.mivalio.care.chanshiguan.views.home.adpater.CrowdFund1Adapter;
 import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshBase;
@@ -116,22 +116,10 @@ public class Fragment_CrowdFund extends BaseFragment {
                     if (crowdFundRes != null && crowdFundRes.getCfList() != null) {
                         rows = crowdFundRes.getCfList().getDataList();
                     }
-                    if (pageNum == 1) {
-                        cfList.clear();
-                    } else if (rows == null || rows.size() == 0) {
-                        // The next pull-up asks for this page again.
-                        pageNum--;
-                        ToastUtils.ToastMakeText(getActivity(), "没有更多数据");
-                    }
-                    if (rows != null) {
-                        cfList.addAll(rows);
-                    }
+                    pageNum = PageUtils.addPage(getActivity(), cfList, rows, pageNum);
                     adapter.notifyDataSetChanged();
                 } else {
-                    if (pageNum > 1) {
-                        pageNum--;
-                    }
-                    ToastUtils.ToastMakeText(getActivity(), responseObject.getResultMsg());
+                    pageNum = PageUtils.refused(getActivity(), responseObject, pageNum);
                 }
                 break;
         }

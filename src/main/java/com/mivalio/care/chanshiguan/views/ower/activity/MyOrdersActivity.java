@@ -14,9 +14,9 @@ import com.mivalio.care.chanshiguan.http.OkHttpUtils;
 import com.mivalio.care.chanshiguan.model.request.AllOrdersReq;
 import com.mivalio.care.chanshiguan.model.response.AllOrdersRes;
 import com.mivalio.care.chanshiguan.utils.JsonUtil;
+import com.mivalio.care.chanshiguan.utils.PageUtils;
 import com.mivalio.care.chanshiguan.utils.SPUtils;
 import com.mivalio.care.chanshiguan.utils.TimeUtil;
-import com.mivalio.care.chanshiguan.utils.ToastUtils;
 import com.mivalio.care.chanshiguan.views.other.activity.BaseActivity;
 import com.mivalio.care.chanshiguan.views.ower.adpater.OrdersAdapter1;
 import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshBase;
@@ -141,22 +141,10 @@ public class MyOrdersActivity extends BaseActivity implements OrdersAdapter1.onR
                     if (allOrdersRes != null && allOrdersRes.getCfList() != null) {
                         rows = allOrdersRes.getCfList().getDataList();
                     }
-                    if (pageNum == 1) {
-                        orderList.clear();
-                    } else if (rows == null || rows.size() == 0) {
-                        // The next pull-up asks for this page again.
-                        pageNum--;
-                        ToastUtils.ToastMakeText(this, "没有更多数据");
-                    }
-                    if (rows != null) {
-                        orderList.addAll(rows);
-                    }
+                    pageNum = PageUtils.addPage(this, orderList, rows, pageNum);
                     ordersAdapter.notifyDataSetChanged();
                 } else {
-                    if (pageNum > 1) {
-                        pageNum--;
-                    }
-                    ToastUtils.ToastMakeText(this, responseObject.getResultMsg());
+                    pageNum = PageUtils.refused(this, responseObject, pageNum);
                 }
                 break;
         }

@@ -13,9 +13,9 @@ import com.mivalio.care.chanshiguan.http.OkHttpUtils;
 import com.mivalio.care.chanshiguan.model.request.AllOrdersReq;
 import com.mivalio.care.chanshiguan.model.response.CrowdFundPersonRes;
 import com.mivalio.care.chanshiguan.utils.JsonUtil;
+import com.mivalio.care.chanshiguan.utils.PageUtils;
 import com.mivalio.care.chanshiguan.utils.SPUtils;
 import com.mivalio.care.chanshiguan.utils.TimeUtil;
-import com.mivalio.care.chanshiguan.utils.ToastUtils;
 import com.mivalio.care.chanshiguan.views.home.activity.EditDescribeActivity_;
 import com.mivalio.care.chanshiguan.views.home.adpater.MyCrowdWorksAdapter;
 import com.mivalio.care.chanshiguan.views.other.activity.BaseActivity;
@@ -120,22 +120,10 @@ public class MyWorksActivity extends BaseActivity {
                     if (crowdFundPersonRes != null && crowdFundPersonRes.getCfList() != null) {
                         rows = crowdFundPersonRes.getCfList().getDataList();
                     }
-                    if (pageNum == 1) {
-                        worksList.clear();
-                    } else if (rows == null || rows.size() == 0) {
-                        // The next pull-up asks for this page again.
-                        pageNum--;
-                        ToastUtils.ToastMakeText(this, "没有更多数据");
-                    }
-                    if (rows != null) {
-                        worksList.addAll(rows);
-                    }
+                    pageNum = PageUtils.addPage(this, worksList, rows, pageNum);
                     adapter.notifyDataSetChanged();
                 } else {
-                    if (pageNum > 1) {
-                        pageNum--;
-                    }
-                    ToastUtils.ToastMakeText(this, responseObject.getResultMsg());
+                    pageNum = PageUtils.refused(this, responseObject, pageNum);
                 }
                 break;
         }
