@@ -145,17 +145,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             textView_num1.setText(String.format(getString(R.string.activity_owner_order_tip2),orderDetailRes.getOrder().getNum()+""));
                             real_account.setText(String.format(getString(R.string.activity_owner_order_price), orderDetailRes.getOrder().getTotal()/100.00+""));
 
-                            // Only status 1 shows the bottom bar. Statuses 2 and 6 get a label but
-                            // the bar stays hidden, and any other status hides it as well.
+                            // Statuses 1, 2 and 6 show the bottom bar with their own label; any
+                            // other status hides it.
                             if(1 == orderDetailRes.getOrder().getOrderSta()){
                                 button.setText("确认付款");
                                 bottom_layout.setVisibility(View.VISIBLE);
                             }else if (2 == orderDetailRes.getOrder().getOrderSta()){
                                 button.setText("取消订单");
-                                bottom_layout.setVisibility(View.GONE);
+                                bottom_layout.setVisibility(View.VISIBLE);
                             }else if (6 == orderDetailRes.getOrder().getOrderSta()){
                                 button.setText("删除订单");
-                                bottom_layout.setVisibility(View.GONE);
+                                bottom_layout.setVisibility(View.VISIBLE);
                             }else{
                                 bottom_layout.setVisibility(View.GONE);
                             }

@@ -183,7 +183,8 @@ ShopCartEditAdapter.onAddClick, ShopCartEditAdapter.onReduceClick{
 
     /**
      * The total is kept incrementally: each row adds or removes price * num when toggled. For
-     * example, price 500 and num 3 adds 1500. It is not recomputed from all rows.
+     * example, price 500 and num 3 adds 1500. While a row is ticked, each + or - on it moves the
+     * total by its price (moveTotal). It is not recomputed from all rows.
      */
     @Override
     public void getChoiceData(int position, boolean isChoice) {
@@ -248,6 +249,7 @@ ShopCartEditAdapter.onAddClick, ShopCartEditAdapter.onReduceClick{
         num = num + 1;
         cartlist.get(postion).setNum(num);
         shopCartAdapter.notifyDataSetChanged();
+        moveTotal(postion, 1);
     }
 
     @Override
@@ -259,6 +261,18 @@ ShopCartEditAdapter.onAddClick, ShopCartEditAdapter.onReduceClick{
             num = num - 1;
             cartlist.get(postion).setNum(num);
             shopCartAdapter.notifyDataSetChanged();
+            moveTotal(postion, -1);
+        }
+    }
+
+    /**
+     * A ticked row's quantity step moves the running total by its price; an unticked row's leaves
+     * it alone.
+     */
+    private void moveTotal(int postion, int step) {
+        if (((CheckBox) gridView_cart.getChildAt(postion).findViewById(R.id.checkbox_select)).isChecked()) {
+            cart_allprice = cart_allprice + step * cartlist.get(postion).getPrice();
+            textView_total.setText("￥"+ FormatRmb.formatRmb(cart_allprice));
         }
     }
 

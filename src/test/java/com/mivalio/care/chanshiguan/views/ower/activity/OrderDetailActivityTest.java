@@ -1,6 +1,7 @@
 package com.mivalio.care.chanshiguan.views.ower.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.mivalio.care.chanshiguan.AppTestSupport;
@@ -40,6 +41,7 @@ public class OrderDetailActivityTest extends AppTestSupport {
 
     private static void assertClosesWithResultTwo(String orderId, String title) {
         OrderDetailActivity activity = open(orderId, title);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
         activity.findViewById(R.id.button).performClick();
         confirm();
         await(activity::isFinishing);

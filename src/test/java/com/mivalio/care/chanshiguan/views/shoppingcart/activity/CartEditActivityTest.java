@@ -55,6 +55,9 @@ public class CartEditActivityTest extends AppTestSupport {
         row(1).findViewById(R.id.textView_add).performClick();
         row(1).findViewById(R.id.textView_reduce).performClick();
         await(() -> text(row(1), R.id.textView_number).equals("3"));
+        assertEquals("￥336.00", text(activity, R.id.textView_total));
+        row(2).findViewById(R.id.textView_add).performClick();
+        assertEquals("￥336.00", text(activity, R.id.textView_total));
         row(1).findViewById(R.id.textView_complete).performClick();
         await(() -> cart().get(1).getNum() == 3);
 
