@@ -151,10 +151,9 @@ public final class L {
         // Null content leaves the message as just "name(): ".
         if (content != null) {
 			try {
-				// Varargs give an empty array, not null, when no arguments are passed, so
-				// String.format runs almost always. A '%' in plain text or non-String content then
-				// throws.
-				builder.append(args == null ? content.toString() : String.format((String) content, args));
+				// Varargs give an empty array, not null, when no arguments are passed; either way the
+				// content is logged as it is, and only given arguments are formatted into it.
+				builder.append(args == null || args.length == 0 ? content.toString() : String.format((String) content, args));
 			}
 			catch (Exception e) {
 				// Any formatting failure still logs the raw content with a prefix instead of

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class LTest extends AppTestSupport {
 
-    // Job 32: L logs at each level with the formatted text, the throwable, and a bad format as the raw text.
+    // Job 32: L logs at each level with the formatted text and the throwable; text without arguments as it is.
     @Test
     public void logsFormattedTextAtEachLevel() {
         ShadowLog.clear();
@@ -27,7 +27,7 @@ public class LTest extends AppTestSupport {
         L.e(failure);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
         int[] types = {Log.VERBOSE, Log.DEBUG, Log.INFO, Log.WARN, Log.ERROR};
-        String[] texts = {"第2页", "用户小鱼", "上传失败", "日志格式化异常：100%", ""};
+        String[] texts = {"第2页", "用户小鱼", "上传失败", "100%", ""};
         assertEquals(5, logs.size());
         for (int i = 0; i < 5; i++) {
             assertEquals(types[i], logs.get(i).type);

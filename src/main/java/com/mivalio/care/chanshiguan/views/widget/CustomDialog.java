@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -169,8 +170,9 @@ public class CustomDialog extends Dialog {
             // Content width is 70% of the screen width, truncated, e.g. 1080 px gives 756 px.
             int dw = (int)(dm.widthPixels * 0.7);
             LayoutInflater inflater = LayoutInflater.from(context);
-            // Every create() builds a new dialog and reinflates the layout.
-            dialog = new CustomDialog(context, R.style.comm_dialog_style);
+            // Every create() builds a new dialog and reinflates the layout. Its buttons report the
+            // dialog made here, not a later one this builder makes.
+            final CustomDialog dialog = this.dialog = new CustomDialog(context, R.style.comm_dialog_style);
             View layout = inflater.inflate(R.layout.dialog_custom, null);
             tvTitle = (TextView) layout.findViewById(R.id.dlg_custom_tv_title);
             ivTopLine = (ImageView)layout.findViewById(R.id.dlg_custom_iv_top_line);
@@ -194,8 +196,11 @@ public class CustomDialog extends Dialog {
                 tvMessage.setText(message);
             }else if(contentView != null) {
                 // Clears whatever the layout placed in the content area before adding the caller's
-                // view.
+                // view, which leaves the dialog an earlier create() put it in.
                 llContent.removeAllViews();
+                if (contentView.getParent() != null) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
                 llContent.addView(contentView);
             }
             if(TextUtils.isEmpty(leftBtnText)){
@@ -207,8 +212,7 @@ public class CustomDialog extends Dialog {
                 if(leftBtnClickListener != null) {
                     btnLeft.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            // Left reports BUTTON1 and right reports BUTTON2, with the dialog
-                            // field read at click time.
+                            // Left reports BUTTON1 and right reports BUTTON2.
                             leftBtnClickListener.onClick(dialog,DialogInterface.BUTTON1);
                         }
                     });

@@ -2,6 +2,7 @@ package com.mivalio.care.chanshiguan.views.widget;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 public class CustomDialogTest extends AppTestSupport {
 
@@ -41,5 +43,15 @@ public class CustomDialogTest extends AppTestSupport {
         bare.create();
         assertEquals(View.GONE, bare.getButtonsLayout().getVisibility());
         assertEquals(View.GONE, bare.getIvTopLine().getVisibility());
+    }
+
+    // A builder made into a second dialog moves its content view there.
+    @Test
+    public void secondCreateTakesTheContentView() {
+        TextView content = new TextView(start(AboutUsActivity.class));
+        CustomDialog.Builder builder = new CustomDialog.Builder(content.getContext()).setContentView(content);
+        builder.create();
+        builder.create();
+        assertSame(builder.getLlContent(), content.getParent());
     }
 }

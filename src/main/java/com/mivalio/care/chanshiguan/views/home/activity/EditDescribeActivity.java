@@ -199,7 +199,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                 if(photolist.size()<9){
                     //隐藏输入法
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     showPopWindow(rl_ac_home);
                 }else {
                     ToastUtils.ToastMakeText(this,"最多只能上传八张图片");
@@ -214,7 +214,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                 if(videopathlist.size()<1){
                     //隐藏输入法
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     showPopWindow1(rl_ac_home);
                 }else {
                     ToastUtils.ToastMakeText(this,"最多上传一个视频");
@@ -243,7 +243,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                 if(audiopathlist.size()<1){
                     //隐藏输入法
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     showPopWindow3(rl_ac_home);
                 }else {
                     ToastUtils.ToastMakeText(this,"最多上传一个语音");

@@ -45,6 +45,8 @@ public class LoginActivity extends BaseActivity {
 
     private String phone;
     private String code;
+    // The running countdown of the get-code button, if any.
+    private TimeCount timeCount;
 
 
     @AfterViews
@@ -129,7 +131,8 @@ public class LoginActivity extends BaseActivity {
                 dismissLoading();
                 if ("20050".equals(responseObject.getResultCode())) {
                     LastLoginCodeRes vipinfodata = JsonUtil.getObj(responseObject.getData(), LastLoginCodeRes.class);
-                    new TimeCount(60000, 1000).start();// 分别是总的毫秒数和 每次减少的毫秒数
+                    timeCount = new TimeCount(60000, 1000);// 分别是总的毫秒数和 每次减少的毫秒数
+                    timeCount.start();
                 }
                 ToastUtils.ToastMakeText(LoginActivity.this, responseObject.getResultMsg());
                 break;
@@ -148,6 +151,17 @@ public class LoginActivity extends BaseActivity {
                 }
                 ToastUtils.ToastMakeText(LoginActivity.this, responseObject.getResultMsg());
                 break;
+        }
+    }
+
+    /**
+     * The countdown holds this screen and writes to its views, so it ends with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
         }
     }
 

@@ -45,6 +45,8 @@ public class LoginForPicActivity extends BaseActivity {
     TextView textView_get_code;
     @SuppressWarnings("unused")
     private String code, phone, resultcode;
+    // The running countdown of the get-code button, if any.
+    private TimeCount timeCount;
 
     @AfterViews
     void init() {
@@ -138,8 +140,8 @@ public class LoginForPicActivity extends BaseActivity {
                     LastLoginCodeRes res = JsonUtil.getObj(responseObject.getData(), LastLoginCodeRes.class);
                     // 60000 ms in total with 1000 ms ticks, so the button counts down through
                     // whole seconds for about a minute.
-                    TimeCount time = new TimeCount(60000, 1000);
-                    time.start();
+                    timeCount = new TimeCount(60000, 1000);
+                    timeCount.start();
                 }
                 ToastUtils.ToastMakeText(this, responseObject.getResultMsg());
                 break;
@@ -163,6 +165,17 @@ public class LoginForPicActivity extends BaseActivity {
                 }
                 ToastUtils.ToastMakeText(this, responseObject.getResultMsg());
                 break;
+        }
+    }
+
+    /**
+     * The countdown holds this screen and writes to its views, so it ends with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
         }
     }
 

@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
     private ViewPagerFragmentAdapter viewPagerAdapter;
     public static final int TOKEN_DISMISS = 600;
     public static final int HAND_DISMISS = 601;
-    private boolean isLoop = true;
+    private volatile boolean isLoop = true;
     private Handler handler;
     private boolean isExit = false;
 
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 while (isLoop) {
                     // 300000000 ms is about 83.3 hours between passes; the loop keeps running
-                    // while isLoop stays true.
+                    // until onDestroy clears isLoop.
                     SystemClock.sleep(300000000);
                     handler.sendEmptyMessage(0);
                     handler.post(new Runnable() {
@@ -215,9 +215,13 @@ public class MainActivity extends BaseActivity {
     }
 
 
+    /**
+     * Ends the background loop, which then stops at its next pass.
+     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isLoop = false;
     }
 
     @Override

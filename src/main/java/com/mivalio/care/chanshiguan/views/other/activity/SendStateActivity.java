@@ -177,7 +177,7 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
                 if (photolist.size() < 9) {
                     // Hide the soft keyboard first so it does not cover the bottom popup.
                     InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     showPopWindow(sendStateLl);
                 } else {
                     ToastUtils.ToastMakeText(this, "最多只能上传八张图片");
@@ -214,8 +214,9 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
 
                 break;
             // Each popup choice dismisses the window before doing anything else, so it is not left
-            // over the picker.
+            // over the picker; a tap on its shadow dismisses it as cancel does.
             case R.id.textView_cancel:
+            case R.id.layout_shadow:
                 popupWindow.dismiss();
                 break;
             case R.id.textView_take:

@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity {
 
     @AfterViews
     void init() {
-        String uri = "drawable://2130837628";
+        String uri = "drawable://" + R.drawable.splash;
         ImageLoader.getInstance().displayImage(uri, imageView_splash);
         boolean mFirst = isFirstEnter(this, this.getClass().getName());
         if (mFirst)
@@ -119,18 +119,18 @@ public class SplashActivity extends BaseActivity {
     public void onOkResponse(BaseResponse responseObject) {
         switch (responseObject.getUrl()) {
             case "api/login":
-                // Only result code "10010" saves the session; any other code opens the main screen
-                // without one. If the session user is null, nothing navigates.
+                // Only result code "10010" with a session user saves the session; every reply
+                // opens the main screen, without a session where there is none.
                 if ("10010".equals(responseObject.getResultCode())) {
                     FastLoginRes lastLoginRes = JsonUtil.<FastLoginRes>getObj(responseObject.getData(), FastLoginRes.class);
-                    FastLoginRes.SessionUserEntity sessionUser = lastLoginRes.getSessionUser();
+                    FastLoginRes.SessionUserEntity sessionUser = lastLoginRes == null ? null : lastLoginRes.getSessionUser();
                     if (sessionUser != null) {
                         SPUtils.saveObject(SplashActivity.this, sessionUser);
                         //保存登陆类型
                         SPUtils.setParam(this, "LOGIN_TYPE", 1);
-                        MainActivity_.intent(this).start();
-                        finish();
                     }
+                    MainActivity_.intent(this).start();
+                    finish();
                 } else {
                     MainActivity_.intent(this).start();
                     this.finish();

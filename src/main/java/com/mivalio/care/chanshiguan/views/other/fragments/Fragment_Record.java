@@ -127,12 +127,16 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
                     pullTo_RefreshView.onRefreshComplete();
                     RecordInfoRes recordInfoRes = JsonUtil.getObj(responseObject.getData(), RecordInfoRes.class);
                     dataList = recordInfoRes != null ? recordInfoRes.getDmsgList().getDataList() : null;
-                    if (recordInfoRes != null && dataList != null) {
+                    if (recordInfoRes != null && dataList != null && !dataList.isEmpty()) {
                         // Page 1 means a fresh load or a pull-down, so earlier rows and their
-                        // top-10 entries are dropped before the new ones are added.
+                        // top-10 entries are dropped before the new ones are added, and the list is
+                        // told at once, as it may be showing them.
                         if (pageNum == 1) {
                             dataListAll.clear();
                             zanAllList.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                         // A page is complete once zanAllList holds one top-10 reply for every row.
                         // For example, 10 rows kept from page 1 plus 10 new rows give a length of
@@ -144,7 +148,7 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
                             queryTop10(dataList.get(i).getId());
                         }
                     } else {
-                        // This branch is reached on a missing body as well as on an empty page.
+                        // This branch is reached on a missing body as well as on an empty list.
                         if (pageNum > 1) {
                             ToastUtils.ToastMakeText(getActivity(), "没有更多数据");
                             // This undoes the pre-increment from onPullUpToRefresh, so the next
@@ -155,6 +159,11 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
                         }
                     }
                 } else {
+                    // A refused page ends the refresh and, like an empty one, is not counted.
+                    pullTo_RefreshView.onRefreshComplete();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     ToastUtils.ToastMakeText(getActivity(), responseObject.getResultMsg());
                 }
                 break;
@@ -181,31 +190,47 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
                 if ("00000".equals(responseObject.getResultCode())) {
                     RecordRaiseTop10Res recordRaiseTop10Res = JsonUtil.getObj(responseObject.getData(), RecordRaiseTop10Res.class);
                     zanAllList.add(recordRaiseTop10Res);
-                    // Replies arrive in any order, so both lists are sorted descending on the same
-                    // key (queryTop10 sends the row id as tid). Afterwards index i in zanAllList
-                    // belongs to row i in dataListAll, and getView depends on that pairing.
-                    if (zanAllList.size() == length) {
-                        Collections.sort(zanAllList, new Fragment_Record.SortComparator1());
-                        // New rows join dataListAll only here, after all their top-10 replies have
-                        // arrived, so the adapter never sees a row without its partner entry.
-                        dataListAll.addAll(dataList);
-                        Collections.sort(dataListAll, new SortComparator());
-                        if (adapter == null) {
-                            adapter = new RecordAdapter(dataListAll);
-                            record_listview.setAdapter(adapter);
-                        } else {
-                            adapter.notifyDataSetChanged();
-                        }
-                        if (pageNum > 1) {
-                            // getCount includes the pull-to-refresh header and footer. For
-                            // example, 20 rows give 22, and 22 - 2 - 10 = 10, which keeps the list
-                            // near where the previous page ended.
-                            record_listview.setSelection(record_listview.getCount() - 2 - dataList.size());
-                        }
-                    }
-
                 } else {
                     ToastUtils.ToastMakeText(getActivity(), responseObject.getResultMsg());
+                    // A refused reply still counts toward length, as an entry with no praisers
+                    // (tid 0) that takes the id of the new row left without a reply.
+                    RecordRaiseTop10Res none = new RecordRaiseTop10Res();
+                    none.setFollowList(new ArrayList<RecordRaiseTop10Res.FollowListBean>());
+                    zanAllList.add(none);
+                }
+                // Replies arrive in any order, so both lists are sorted descending on the same
+                // key (queryTop10 sends the row id as tid). Afterwards index i in zanAllList
+                // belongs to row i in dataListAll, and getView depends on that pairing.
+                if (zanAllList.size() == length) {
+                    for (RecordInfoRes.DmsgListBean.DataListBean row : dataList) {
+                        boolean answered = false;
+                        for (RecordRaiseTop10Res zan : zanAllList) {
+                            answered = answered || zan.getTid() == row.getId();
+                        }
+                        for (int i = 0; !answered && i < zanAllList.size(); i++) {
+                            if (zanAllList.get(i).getTid() == 0) {
+                                zanAllList.get(i).setTid(row.getId());
+                                answered = true;
+                            }
+                        }
+                    }
+                    Collections.sort(zanAllList, new Fragment_Record.SortComparator1());
+                    // New rows join dataListAll only here, after all their top-10 replies have
+                    // arrived, so the adapter never sees a row without its partner entry.
+                    dataListAll.addAll(dataList);
+                    Collections.sort(dataListAll, new SortComparator());
+                    if (adapter == null) {
+                        adapter = new RecordAdapter(dataListAll);
+                        record_listview.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
+                    if (pageNum > 1) {
+                        // getCount includes the pull-to-refresh header and footer. For
+                        // example, 20 rows give 22, and 22 - 2 - 10 = 10, which keeps the list
+                        // near where the previous page ended.
+                        record_listview.setSelection(record_listview.getCount() - 2 - dataList.size());
+                    }
                 }
                 break;
             case "api/mama/getMamaInfo":
@@ -466,7 +491,7 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
                             score+=2;
                             dataListBean.getExtInfo().getStat().setScore(score);
 
-                            if (mamaInfoRes.getMama().getMamaInfo().getHeaderImg() != null) {
+                            if (mamaInfoRes != null && mamaInfoRes.getMama().getMamaInfo().getHeaderImg() != null) {
                                 followListBeanMine.setUserImg(mamaInfoRes.getMama().getMamaInfo().getHeaderImg());
                                 followListBeanMine.setUserId(Integer.parseInt(myUserId));
                             }
@@ -485,7 +510,7 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
                             score+=1;
                             dataListBean.getExtInfo().getStat().setScore(score);
 
-                            if (mamaInfoRes.getMama().getMamaInfo().getHeaderImg() != null) {
+                            if (mamaInfoRes != null && mamaInfoRes.getMama().getMamaInfo().getHeaderImg() != null) {
                                 followListBeanMine.setUserImg(mamaInfoRes.getMama().getMamaInfo().getHeaderImg());
                                 followListBeanMine.setUserId(Integer.parseInt(myUserId));
                             }

@@ -59,7 +59,6 @@ public class EditDescribeActivityTest extends AppTestSupport {
     }
 
     private void pickPhotos(EditDescribeActivity_ activity, int count) throws IOException {
-        shadowOf(activity).setCurrentFocus(activity.editText_des);
         activity.imageView_img.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textView_dcim).performClick();
         File[] photos = new File[count];

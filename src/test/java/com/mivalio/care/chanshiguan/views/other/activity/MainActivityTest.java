@@ -12,10 +12,15 @@ import com.mivalio.care.chanshiguan.utils.SPUtils;
 import com.mivalio.care.chanshiguan.views.home.activity.ClassifyActivity1_;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +63,23 @@ public class MainActivityTest extends AppTestSupport {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(back);
         assertTrue(main.isFinishing());
+    }
+
+    /** Job 2: a closed main screen's background loop ends at its next pass (woken here at once). */
+    @Test
+    public void closedMainScreenEndsItsLoop() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class).setup();
+        Thread loop = null;
+        for (long end = System.currentTimeMillis() + 10000; loop == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                loop = !before.contains(t.getKey()) && Arrays.toString(t.getValue()).contains("RealSleepClock.sleep") ? t.getKey() : loop;
+            }
+        }
+        main.pause().stop().destroy();
+        loop.interrupt();
+        loop.join(5000);
+        assertFalse(loop.isAlive());
     }
 
     /** Job 2: an expired token opens LoginForPicActivity_ for result; its tokendismiss answer restarts the main screen. */

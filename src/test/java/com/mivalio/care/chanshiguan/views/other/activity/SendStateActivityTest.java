@@ -25,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SendStateActivityTest extends AppTestSupport {
 
     private static void pickPhotos(SendStateActivity activity, int count) throws IOException {
-        shadowOf(activity).setCurrentFocus(activity.markEditViewMark);
         activity.sendstateAddImage.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textView_dcim).performClick();
         File[] photos = new File[count];

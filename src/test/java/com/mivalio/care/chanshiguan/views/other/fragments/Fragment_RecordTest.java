@@ -1,8 +1,13 @@
 package com.mivalio.care.chanshiguan.views.other.fragments;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -20,6 +25,9 @@ import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshList
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListViewTest.pull;
 import static com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListViewTest.scroll;
@@ -75,6 +83,38 @@ public class Fragment_RecordTest extends AppTestSupport {
         await(() -> "+0 -1".equals(votes(3)));
     }
 
+    /** Job 6: praising while one's profile could not be had (it was refused) still counts the praise. */
+    @Test
+    public void praiseWithoutProfile() {
+        signIn();
+        SPUtils.setParam(context(), "xuid", "nobody");
+        show(5);
+        row(2).findViewById(R.id.fragment_record_imageView_zan2).performClick();
+        assertEquals("心情大好赞 +1 宝宝心里苦 -0 1", counts(row(2)));
+    }
+
+    /**
+     * Job 6: a reload tells the list at once that its rows are gone, and still shows the page when
+     * the top tens of its rows are refused (the session ends just after the page was asked for).
+     */
+    @Test
+    public void reloadWithRefusedTopTens() {
+        open(5);
+        BaseAdapter records = (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<Integer> told = new ArrayList<>();
+        records.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told.add(records.getCount());
+            }
+        });
+        scroll(list, -1);
+        new Handler(Looper.getMainLooper()).post(() -> SPUtils.setParam(context(), "token", "expired"));
+        pull(pull, 100, 600);
+        await(() -> told.size() == 2);
+        assertEquals("[0, 5]", told.toString());
+    }
+
     /** Job 6: deleting one's own record removes its row, and the backend's (a new main screen lists 4). */
     @Test
     public void deletingOwnRecord() {
@@ -100,6 +140,12 @@ public class Fragment_RecordTest extends AppTestSupport {
             post("api/msg/addDiary", request);
         }
         open(10);
+        scroll(list, 1);
+        // A page refused (the session ended meanwhile) ends the refresh and is asked for again.
+        SPUtils.setParam(context(), "token", "expired");
+        pull(pull, 600, 100);
+        await(() -> !pull.isRefreshing());
+        signIn();
         scroll(list, 1);
         pull(pull, 600, 100);
         await(() -> rows() == 11);
