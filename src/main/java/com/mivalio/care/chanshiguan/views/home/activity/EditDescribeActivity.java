@@ -658,10 +658,10 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // The camera wrote to vedioPath, which saveVedio chose before launching it, so the
-            // returned intent is only checked for presence.
+            // The camera wrote to vedioPath, which saveVedio chose before launching it, so no
+            // returned intent is needed.
             case FROM_VIDEOS:
-                if (resultCode == RESULT_OK && data != null) {
+                if (resultCode == RESULT_OK) {
                     videopathlist.add(vedioPath);
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(vedioPath);
@@ -746,56 +746,50 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                     imglist.clear();
                     videoTitleImgList.clear();
                     // Server files come first: entries already on the server (http) go straight
-                    // into the outgoing list and are removed from the path list. Afterwards each
-                    // path list holds only local files, so its size equals the number of uploaded
-                    // results that belong to it.
+                    // into the outgoing list by name and stay in the path list, so a save that
+                    // fails sends them again. The upload results are read in the order isOKPost
+                    // queued the local files: videos, then audio, then photos, then video title
+                    // images, each local file taking the next result (n).
+                    int n = 0;
                     for(int j=0;j<videopathlist.size();j++){
                         if(videopathlist.get(j).startsWith("http",0)){
                             videolist.add(videopathlist.get(j).substring("http://res.cdn.example/media/".length()));
-                            videopathlist.remove(j);
-                            j--;
                         }
                     }
-                    // The upload results are read in the order isOKPost queued the files: videos,
-                    // then audio, then photos, then video title images. The offset of each group
-                    // is the sum of the sizes of the groups before it. Example: 1 local video, 0
-                    // audio, 2 photos and 1 title image use indices 0, 1–2 and 3.
                     for(int j=0;j<videopathlist.size();j++){
-                        videolist.add(fileBeanlist.get(j).getFilePath());
+                        if(!videopathlist.get(j).startsWith("http",0)){
+                            videolist.add(fileBeanlist.get(n++).getFilePath());
+                        }
                     }
                     for(int j=0;j<audiopathlist.size();j++){
                         if(audiopathlist.get(j).startsWith("http",0)){
                             audiolist.add(audiopathlist.get(j).substring("http://res.cdn.example/media/".length()));
-                            audiopathlist.remove(j);
-                            j--;
                         }
                     }
                     for(int j=0;j<audiopathlist.size();j++){
-                        // The offset skips the local videos, which come first in the upload order.
-                        audiolist.add(fileBeanlist.get(videopathlist.size()+j).getFilePath());
+                        if(!audiopathlist.get(j).startsWith("http",0)){
+                            audiolist.add(fileBeanlist.get(n++).getFilePath());
+                        }
                     }
                     for(int j=0;j<photolist.size();j++){
                         if(photolist.get(j).getPhotoPath().startsWith("http",0)){
                             imglist.add(photolist.get(j).getPhotoPath().substring("http://res.cdn.example/media/".length()));
-                            photolist.remove(j);
-                            j--;
                         }
                     }
                     for(int j=0;j<photolist.size();j++){
-                        // The offset skips the local videos and audio that come before the photos.
-                        imglist.add(fileBeanlist.get(videopathlist.size()+audiopathlist.size()+j).getFilePath());
+                        if(!photolist.get(j).getPhotoPath().startsWith("http",0)){
+                            imglist.add(fileBeanlist.get(n++).getFilePath());
+                        }
                     }
                     for(int j=0;j<videoTitleImgpathlist.size();j++){
                         if(videoTitleImgpathlist.get(j).startsWith("http",0)){
                             videoTitleImgList.add(videoTitleImgpathlist.get(j).substring("http://res.cdn.example/media/".length()));
-                            videoTitleImgpathlist.remove(j);
-                            j--;
                         }
                     }
                     for(int j=0;j<videoTitleImgpathlist.size();j++){
-                        // Title images are last in the upload order, so they come after all local
-                        // videos, audio and photos.
-                        videoTitleImgList.add(fileBeanlist.get(videopathlist.size()+audiopathlist.size()+photolist.size()+j).getFilePath());
+                        if(!videoTitleImgpathlist.get(j).startsWith("http",0)){
+                            videoTitleImgList.add(fileBeanlist.get(n++).getFilePath());
+                        }
                     }
                     // Runs only after all four outgoing lists are rebuilt, because SaveCF sends
                     // them as they are.
@@ -1138,15 +1132,22 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
             FileOutputStream fOut = null;
             try {
                 fOut = new FileOutputStream(f);
-                // JPEG at quality 90. The stream is flushed and closed only when compress reports
-                // success.
+                // JPEG at quality 90. The stream is flushed only when compress reports success,
+                // and closed in any case.
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut)) {
                     fOut.flush();
-                    fOut.close();
                 }
                 return f.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         // Returns null when external storage is not mounted or the write throws.

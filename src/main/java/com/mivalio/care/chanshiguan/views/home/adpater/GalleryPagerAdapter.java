@@ -24,7 +24,8 @@ import java.util.List;
 public class GalleryPagerAdapter extends PagerAdapter {
 
     /**
-     * One ImageView per image, built once and reused for every wrapped pager position.
+     * One ImageView per image, and at least three, built once and reused for every wrapped pager
+     * position: the pager keeps a page and its two neighbours attached at once.
      */
     private List<ImageView> lists;//流畅循环ImageView的数组
     private LinearLayout layout_point_container;//圆点容器
@@ -52,7 +53,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // A null or empty list leaves lists and points empty and adds no dots.
         if (listObjects != null && listObjects.size() > 0)//如果图片数不为0，则进行处理
         {
-            for (int i = 0; i < listObjects.size(); i++) {
+            for (int i = 0; i < Math.max(listObjects.size(), 3); i++) {
                 final int j = i % listObjects.size();
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(imageViewParams);// 设置布局参数
@@ -66,10 +67,12 @@ public class GalleryPagerAdapter extends PagerAdapter {
                 });
 
                 // One dot per image is added, in image order, so dot i matches image i.
-                View view = new View(context);
-                view.setLayoutParams(paramsSmall);//在布局里设置小圆点参数
-                layout_point_container.addView(view);// 在圆点容器里面添加
-                points.add(view);// 初始化view，并添加到数组里面
+                if (i < listObjects.size()) {
+                    View view = new View(context);
+                    view.setLayoutParams(paramsSmall);//在布局里设置小圆点参数
+                    layout_point_container.addView(view);// 在圆点容器里面添加
+                    points.add(view);// 初始化view，并添加到数组里面
+                }
             }
         }
 
@@ -125,8 +128,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // Makes paging effectively endless; instantiateItem wraps every position back onto the
-        // real images.
-        return Integer.MAX_VALUE;
+        // real images. Without images there is no page.
+        return lists.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -136,14 +139,14 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Java's % keeps the dividend's sign, so a negative result is shifted into 0..size-1. The
-        // same p picks both the view and its CFImgData.
+        // Java's % keeps the dividend's sign, so a negative result is shifted into 0..size-1. p
+        // picks the view; p wrapped onto the images picks its CFImgData.
         int p = position % lists.size();
         if (p < 0) {
             p = p + lists.size();
         }
         ImageView view = lists.get(p);
-        ImageLoader.getInstance().displayImage("http://res.media-cdn.example/media/" + listObjects.get(p).getMediaUrl(), view, options);
+        ImageLoader.getInstance().displayImage("http://res.media-cdn.example/media/" + listObjects.get(p % listObjects.size()).getMediaUrl(), view, options);
         // Views are never removed in destroyItem, so one may still be attached. It is detached
         // first because a View can have only one parent.
         ViewParent vp = view.getParent();

@@ -1,8 +1,13 @@
 package com.mivalio.care.chanshiguan.views.home.activity;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -16,10 +21,14 @@ import com.mivalio.care.chanshiguan.R;
 import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.model.request.CrowdFundInfoReq;
 import com.mivalio.care.chanshiguan.model.request.SaveCFReq;
+import com.mivalio.care.chanshiguan.utils.SPUtils;
+import com.mivalio.care.chanshiguan.views.other.activity.LoginForPicActivity_;
 import com.mivalio.care.chanshiguan.views.ower.activity.MyWorksActivity_;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,8 +110,8 @@ public class EditDescribeActivityTest extends AppTestSupport {
 
     /**
      * From My works: the draft with its template; the grid's own button deletes a photo; files
-     * already on the server keep their names when saved (the media prefix is 29 characters) and
-     * the template stays.
+     * already on the server keep their names when saved (the media prefix is 29 characters), also
+     * after a save refused once the files were uploaded, and the template stays.
      */
     @Test
     public void loadsDraftAndTemplateAndSavesWithAPickedPhoto() throws IOException {
@@ -119,6 +128,11 @@ public class EditDescribeActivityTest extends AppTestSupport {
         assertEquals(2, photos.getAdapter().getCount());
 
         ((EditText) activity.findViewById(R.id.editText_crow)).setText("小狗T恤");
+        SPUtils.setParam(context(), "token", "expired");
+        activity.findViewById(R.id.textView_save).performClick();
+        awaitToast("登录已失效,请重新登录");
+        nextStarted(activity, LoginForPicActivity_.class);
+        signIn();
         activity.findViewById(R.id.textView_save).performClick();
         awaitStarted(activity);
         assertEquals(3, editNewest(works(nextStarted(activity, MyWorksActivity_.class))).getLongExtra("mlId", 0));
@@ -152,7 +166,10 @@ public class EditDescribeActivityTest extends AppTestSupport {
         assertEquals("目标：30", text(row, R.id.textView_goal));
     }
 
-    /** Slips: the nine-photo limit counts the photo list; the video picker keeps its Uri. */
+    /**
+     * Slips: the nine-photo limit counts the photo list; the video picker keeps its Uri; a video
+     * recorded into the file given to the camera is taken though the camera returns no intent.
+     */
     @Test
     public void photoLimitAndVideoPicker() throws IOException {
         EditDescribeActivity_ activity = open(DRAFT, 2);
@@ -167,5 +184,54 @@ public class EditDescribeActivityTest extends AppTestSupport {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, picker.getData());
         assertEquals("video/*", picker.getType());
+
+        activity.imageView_video.performClick();
+        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textView_take1).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri video = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_video1).getVisibility());
+    }
+
+    /** Answers the media scan Android makes of the file a camera intent names with that file. */
+    public static class MediaScan extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

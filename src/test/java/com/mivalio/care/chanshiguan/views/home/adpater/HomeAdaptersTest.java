@@ -1,6 +1,7 @@
 package com.mivalio.care.chanshiguan.views.home.adpater;
 
 import android.app.Activity;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -97,10 +98,22 @@ public class HomeAdaptersTest extends AppTestSupport {
             LinearLayout dots = new LinearLayout(screen);
             ViewPager pager = new ViewPager(screen);
             List<CFImgData> images = list(CFImgData.class, "{mediaUrl:'g/1.png'}", "{mediaUrl:'g/2.png'}", "{mediaUrl:'g/3.png'}");
-            ImageView page = (ImageView) (second ? new GalleryPagerAdapter1(screen, dots, images) : new GalleryPagerAdapter(screen, dots, images)).instantiateItem(pager, 4);
+            ImageView page = (ImageView) gallery(second, dots, images).instantiateItem(pager, 4);
             assertEquals(3, dots.getChildCount());
             assertEquals(CDN + "g/2.png", ImageLoader.getInstance().getLoadingUriForView(page).replaceAll("_\\d+x\\d+$", ""));
+            // Two images: a page and its two neighbours each keep a view of their own; no image: no page.
+            PagerAdapter two = gallery(second, dots, images.subList(0, 2));
+            ViewPager few = new ViewPager(screen);
+            for (int position = 0; position < 3; position++) {
+                two.instantiateItem(few, position);
+            }
+            assertEquals(3, few.getChildCount());
+            assertEquals(0, gallery(second, dots, new ArrayList<>()).getCount());
         }
+    }
+
+    private PagerAdapter gallery(boolean second, LinearLayout dots, List<CFImgData> images) {
+        return second ? new GalleryPagerAdapter1(screen, dots, images) : new GalleryPagerAdapter(screen, dots, images);
     }
 
     private static <T> List<T> list(Class<T> type, String... rows) {
