@@ -31,6 +31,7 @@ final class ContentApi {
         r.put("api/msg/ listDiaryMsgDetail", ContentApi::listDiaries);
         r.put("api/follow/diaryRaiseTopx", ContentApi::raiseTop);
         r.put("api/follow/raise", ContentApi::raise);
+        r.put("api/follow/getRaiseByCf", ContentApi::praisers);
         r.put("api/msg/removeDiary", ContentApi::removeDiary);
         r.put("api/msg/addDiary", ContentApi::addDiary);
         r.put("api/cf/list", c -> cfList(c, cf -> Store.cfSta(cf) == 4 || Store.cfSta(cf) == 5, false));
@@ -136,8 +137,8 @@ final class ContentApi {
         return ok("00000", "查询成功", out);
     }
 
-    /** The praisers of a record (tid), latest first, paged: api/cashout/apply_cashout_record "getRaiseByCf". */
-    static StubServer.Reply praisers(StubServer.Call c) {
+    /** The praisers of a record (tid), latest first, paged. */
+    private static StubServer.Reply praisers(StubServer.Call c) {
         JSONObject d = diary(c);
         List<JSONObject> users = new ArrayList<>();
         for (Object id : d.getJSONArray("praisers")) {

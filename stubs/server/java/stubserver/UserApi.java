@@ -277,12 +277,9 @@ final class UserApi {
         return ok("00000", "查询成功", obj("lmAmount", c.user().getDoubleValue("lmAmount")));
     }
 
-    /** By msgType: "list" the coin statement, "getRaiseByCf" the praisers of a record. */
+    /** The coin statement (msgType "list"). */
     private static StubServer.Reply records(StubServer.Call c) {
         String type = String.valueOf(c.header.getString("msgType"));
-        if ("getRaiseByCf".equals(type)) {
-            return ContentApi.praisers(c);
-        }
         check("list".equals(type), "不支持的查询类型");
         JSONObject me = c.user();
         List<JSONObject> mine = Store.each(c.store.coinRecords);

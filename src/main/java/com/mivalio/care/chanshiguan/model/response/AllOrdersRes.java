@@ -60,10 +60,6 @@ public class AllOrdersRes {
              * In hundredths of a yuan.
              */
             private int total;
-            /**
-             * The row's index in the list, set by the adapter.
-             */
-            private int position;
 
             public DataListEntity() {
             }
@@ -80,7 +76,6 @@ public class AllOrdersRes {
                 num = in.readInt();
                 price = in.readString();
                 total = in.readInt();
-                position = in.readInt();
             }
 
             public long getId() {
@@ -171,14 +166,6 @@ public class AllOrdersRes {
                 this.total = total;
             }
 
-            public int getPosition() {
-                return position;
-            }
-
-            public void setPosition(int position) {
-                this.position = position;
-            }
-
             @Override
             public void writeToParcel(Parcel dest, int flags) {
                 dest.writeLong(id);
@@ -192,7 +179,6 @@ public class AllOrdersRes {
                 dest.writeInt(num);
                 dest.writeString(price);
                 dest.writeInt(total);
-                dest.writeInt(position);
             }
 
             @Override

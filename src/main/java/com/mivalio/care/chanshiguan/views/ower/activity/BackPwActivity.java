@@ -26,6 +26,8 @@ import java.util.UUID;
  */
 public class BackPwActivity extends BaseActivity {
     private TextView textView_get_code;
+    // The running countdown of the get-code button, if any.
+    private TimeCount timeCount;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,7 +75,7 @@ public class BackPwActivity extends BaseActivity {
                             ToastUtils.ToastMakeText(BackPwActivity.this,"验证码已发送");
                             // The countdown runs 60000 ms and ticks every 1000 ms. The label shows
                             // whole seconds rounded down, so 59400 ms left shows 59.
-                            TimeCount timeCount=new TimeCount(60000,1000);
+                            timeCount=new TimeCount(60000,1000);
                             timeCount.start();
                             return;
                         }
@@ -152,6 +154,17 @@ public class BackPwActivity extends BaseActivity {
         });
 
 
+    }
+
+    /**
+     * The countdown holds this screen and writes to its views, so it ends with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     /**

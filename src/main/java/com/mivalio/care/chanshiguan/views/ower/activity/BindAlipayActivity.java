@@ -32,6 +32,8 @@ public class BindAlipayActivity extends BaseActivity {
     private EditText editText_name;
     private EditText editText_code;
     private TextView textView_get_code;
+    // The running countdown of the get-code button, if any.
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +74,11 @@ public class BindAlipayActivity extends BaseActivity {
                         // other code just shows the server message.
                         if("20050".equals(responseObject.getResultCode())){
                             ToastUtils.ToastMakeText(BindAlipayActivity.this,"验证码已发送");
-                            TimeCount timeCount=new TimeCount(60000,1000);
+                            // A code asked for again before the first answer restarts the countdown.
+                            if (timeCount != null) {
+                                timeCount.cancel();
+                            }
+                            timeCount=new TimeCount(60000,1000);
                             timeCount.start();
                             return;
                         }
@@ -167,6 +173,17 @@ public class BindAlipayActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The countdown holds this screen and writes to its views, so it ends with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     /**

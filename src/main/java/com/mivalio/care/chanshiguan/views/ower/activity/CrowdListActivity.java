@@ -103,14 +103,14 @@ public class CrowdListActivity extends BaseActivity {
         header.setTimestamp(TimeUtil.getTime2(System.currentTimeMillis()));
         request.setData(data);
         request.setHeader(header);
-        OkHttpUtils.getInstance().post("api/cashout/apply_cashout_record", request, CrowdRaiseRes.class, this);
+        OkHttpUtils.getInstance().post("api/follow/getRaiseByCf", request, CrowdRaiseRes.class, this);
     }
 
     @Override
     public void onOkResponse(BaseResponse responseObject) {
         // Only this URL is handled; any other response has no effect.
         switch (responseObject.getUrl()) {
-            case "api/cashout/apply_cashout_record":
+            case "api/follow/getRaiseByCf":
                 // The indicator is closed for every response on this URL, whatever its result
                 // code.
                 pullTo_RefreshView.onRefreshComplete();

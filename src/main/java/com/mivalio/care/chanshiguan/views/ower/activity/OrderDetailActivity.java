@@ -272,7 +272,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             });
                         }
                         // Clearing first keeps a repeated response from appending duplicate rows.
+                        // Every row follows the order's own, so a reply without its order has none.
                         stream_list.removeAllViews();
+                        if (orderDetailRes.getOrder() == null) {
+                            break;
+                        }
                         // Without logistics info there is one row with the order number and time.
                         // With it, that row is followed by a carrier and tracking-number row, then
                         // one row per trace.

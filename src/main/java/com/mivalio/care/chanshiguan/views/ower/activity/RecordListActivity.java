@@ -98,13 +98,13 @@ public class RecordListActivity extends BaseActivity {
         request.setHeader(header);
         // The reply comes back to onOkResponse in this activity, which picks it out by this same
         // path string, so change both together.
-        OkHttpUtils.getInstance().post("api/cashout/apply_cashout_record", request, CoinListRes.class, this);
+        OkHttpUtils.getInstance().post("api/follow/getRaiseByCf", request, CoinListRes.class, this);
     }
 
     @Override
     public void onOkResponse(BaseResponse responseObject) {
         switch (responseObject.getUrl()) {
-            case "api/cashout/apply_cashout_record":
+            case "api/follow/getRaiseByCf":
                 // The refresh indicator is stopped before the result code is checked, so it also
                 // ends on any other code, where nothing else happens.
                 pullTo_RefreshView.onRefreshComplete();

@@ -27,6 +27,8 @@ import java.util.UUID;
 public class SetPayPwActivity extends BaseActivity {
 
     private TextView textView_get_code;
+    // The running countdown of the get-code button, if any.
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +84,8 @@ public class SetPayPwActivity extends BaseActivity {
                             ToastUtils.ToastMakeText(SetPayPwActivity.this, "验证码已发送");
                             // The timer runs 60,000 ms in 1,000 ms steps, so it ticks about 60
                             // times before onFinish re-enables the button.
-                            new TimeCount(60000, 1000).start();
+                            timeCount = new TimeCount(60000, 1000);
+                            timeCount.start();
                         }else {
                             ToastUtils.ToastMakeText(SetPayPwActivity.this, responseObject.getResultMsg());
                         }
@@ -153,6 +156,17 @@ public class SetPayPwActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /**
+     * The countdown holds this screen and writes to its views, so it ends with it.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
     }
 
     /**

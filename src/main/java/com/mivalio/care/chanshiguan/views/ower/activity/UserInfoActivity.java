@@ -140,8 +140,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // The "" concatenation turns the stored preference value into a String. Each request reads
         // xuid and token at send time.
         dataEntity.setXuid(SPUtils.getParam(this, "xuid", "") + "");
-        // Each text field is sent exactly as shown. A row never filled in sends the placeholder
-        // text written in onOkResponse, for example 请设置昵称.
+        // Each text field is sent exactly as shown. A row never filled in sends "", as its prompt
+        // (for example 请设置昵称) is only a hint, set in onOkResponse.
         dataEntity.setUserNick(user_nick_info.getText().toString());
         dataEntity.setBirthday(user_birthday_info.getText().toString());
         dataEntity.setArea(user_area_info.getText().toString());
@@ -220,13 +220,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     if (mamaInfo.getUserNick() != null && !mamaInfo.getUserNick().equals("")) {
                         user_nick_info.setText(String.valueOf(mamaInfo.getUserNick()));
                     } else {
-                        user_nick_info.setText("请设置昵称");
+                        user_nick_info.setText("");
+                        user_nick_info.setHint("请设置昵称");
                     }
                     //区域
                     if (mamaInfo.getArea() != null && !mamaInfo.getArea().equals("")) {
                         user_area_info.setText(String.valueOf(mamaInfo.getArea()));
                     } else {
-                        user_area_info.setText("请设置区域");
+                        user_area_info.setText("");
+                        user_area_info.setHint("请设置区域");
                     }
                     //性别
                     user_gender_info.setTag(mamaInfo.getGender());
@@ -236,7 +238,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     if (mamaInfo.getBirthday() != null && !mamaInfo.getBirthday().equals("")) {
                         user_birthday_info.setText(String.valueOf(mamaInfo.getBirthday()));
                     } else {
-                        user_birthday_info.setText("请设置生日");
+                        user_birthday_info.setText("");
+                        user_birthday_info.setHint("请设置生日");
                     }
                     //手机
                     if (mamaInfo.getPhone() != null && !mamaInfo.getPhone().equals("")) {
@@ -248,7 +251,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     if (mamaInfo.getUserSig() != null && !mamaInfo.getUserSig().equals("")) {
                         user_usersig_info.setText(String.valueOf(mamaInfo.getUserSig()));
                     } else {
-                        user_usersig_info.setText("请设置签名");
+                        user_usersig_info.setText("");
+                        user_usersig_info.setHint("请设置签名");
                     }
                 }
 
@@ -435,7 +439,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void setUserSign(View v) {
         Intent intent = new Intent(UserInfoActivity.this, SetUserSigActivity.class);
-        // This passes the current text, which may be the placeholder 请设置签名.
+        // This passes the current text, "" while only the prompt 请设置签名 shows.
         intent.putExtra("userSign",user_usersig_info.getText());
         startActivityForResult(intent, 2);
     }
@@ -659,12 +663,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * These lists are shared across all provinces and reused by every getArea call.
-     */
-    final ArrayList<ArrayList<Map<String, String>>> allItemCityList = new ArrayList<>();//单个市对应的区
-    final ArrayList<ArrayList<String>> allItemCityStringList = new ArrayList<>();//单个市对应的区字符串
-
-    /**
      * 根据省code获取市
      *
      * @param index    位置
@@ -698,11 +696,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     }
                     allCityList.set(index, itemCityList);
                     allCityStringList.set(index, itemCityStringList);
-                    for (ArrayList list : allCityList) {
-                        allAreaList.add(new ArrayList<ArrayList<Map<String, String>>>());
-                        allAreaStringList.add(new ArrayList<ArrayList<String>>());
-                        allItemCityList.add(new ArrayList<Map<String, String>>());
-                        allItemCityStringList.add(new ArrayList<String>());
+                    // Each city of this province gets its own slot for its areas, filled by getArea.
+                    for (int i = allAreaList.get(index).size(); i < itemCityList.size(); i++) {
+                        allAreaList.get(index).add(new ArrayList<Map<String, String>>());
+                        allAreaStringList.get(index).add(new ArrayList<String>());
                     }
                     //获取区
                     getArea(index, 0, allProList.get(index).get("code"), itemCityList.get(0).get("code"), null);
@@ -747,10 +744,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         itemAreaList.add(map);
                         itemAreaStringList.add(pro.getName());
                     }
-                    allItemCityList.add(index2, itemAreaList);
-                    allItemCityStringList.add(index2, itemAreaStringList);
-                    allAreaList.add(index1, allItemCityList);
-                    allAreaStringList.add(index1, allItemCityStringList);
+                    allAreaList.get(index1).set(index2, itemAreaList);
+                    allAreaStringList.get(index1).set(index2, itemAreaStringList);
                     if (callback != null) {
                         callback.callback(index2);
                     }

@@ -21,7 +21,12 @@ public class CoinListAdapter extends CommAdapter<CoinListRes.CashoutRecordListEn
 
     @Override
     public void convert(ViewHolder holder, CoinListRes.CashoutRecordListEntity designer) {
-        // A null or empty bizType skips all binding, so the row's views are left as they were.
+        // The row is cleared first, so a recycled one shows nothing of its last record where this
+        // one leaves a view unset. A null or empty bizType skips all other binding.
+        holder.setText(R.id.order_time, "");
+        holder.setText(R.id.order_coin, "");
+        holder.setText(R.id.order_type, "");
+        holder.setText(R.id.order_name, "");
         if (designer.getBizType() == null || designer.getBizType().equals("")) {
             return;
         }

@@ -83,11 +83,7 @@ public class OrdersAdapter1 extends BaseAdapter {
             builder.setRightButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // The index was stored on the entity by getView when the row was bound. It
-                    // matches the list only while the list is unchanged since then. The row is
-                    // removed locally before the server answers, and the adapter is not notified
-                    // here.
-                    list.remove(designer.getPosition());
+                    // The row is removed once the server has deleted its order (deleteOrder).
                     dialog.dismiss();
                     deleteOrder(context,designer.getOrderId(),dialog);
                 }
@@ -105,7 +101,6 @@ public class OrdersAdapter1 extends BaseAdapter {
             builder.setRightButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    list.remove(designer.getPosition());
                     dialog.dismiss();
                     deleteOrder(context,designer.getOrderId(),dialog);
                 }
@@ -176,7 +171,6 @@ public class OrdersAdapter1 extends BaseAdapter {
             builder.setRightButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    list.remove(designer.getPosition());
                     dialog.dismiss();
                     deleteOrder(context,designer.getOrderId(),dialog);
                 }
@@ -197,7 +191,6 @@ public class OrdersAdapter1 extends BaseAdapter {
             builder.setRightButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    list.remove(designer.getPosition());
                     dialog.dismiss();
                     deleteOrder(context,designer.getOrderId(),dialog);
                     // Only the finished-order branch calls the listener. setonOperClick must have
@@ -246,7 +239,8 @@ public class OrdersAdapter1 extends BaseAdapter {
     }
     /**
      * Deletes an order on the server. Unlike cancel and confirm, success here is result code
-     * "20030". On success the orders screen is restarted with an empty type.
+     * "20030". On success the order's row is removed and the orders screen is restarted with an
+     * empty type.
      */
     private void deleteOrder(Context context,String OderId,DialogInterface dialog) {
         ConfirmRecipientReq request = new ConfirmRecipientReq();
@@ -266,6 +260,14 @@ public class OrdersAdapter1 extends BaseAdapter {
                 if ("20030".equals(responseObject.getResultCode())) {
                     ConfirmRecipientRes response = JsonUtil.getObj(responseObject.getData(), ConfirmRecipientRes.class);
                     if (response.isResult()){
+                        // Only now does the order's row go, found by its id.
+                        for (int i = 0; i < list.size(); i++) {
+                            if (OderId.equals(list.get(i).getOrderId())) {
+                                list.remove(i);
+                                notifyDataSetChanged();
+                                break;
+                            }
+                        }
                         ToastUtils.ToastMakeText((Activity) context, "操作成功");
                         dialog.dismiss();
                         MyOrdersActivity_.intent(context).type("").start();
@@ -526,9 +528,6 @@ public class OrdersAdapter1 extends BaseAdapter {
             }else {
                 holder.btn_submit.setText(getBtnTip(info.getOrderSta()));
             }
-            // Stores the row index on the entity so the dialog handlers in startActivity know
-            // which list entry to remove.
-            info.setPosition(position);
             // The tag carries this row's entity, so the listener reads the data of the row it was
             // last bound to, not a captured variable from an older bind.
             holder.btn_submit.setTag(info);

@@ -326,6 +326,11 @@ ShopCartEditAdapter.onAddClick, ShopCartEditAdapter.onReduceClick{
                 if ("00000".equals(responseObject.getResultCode())) {
                     ShopCartRes shopCartRes = JsonUtil.getObj(responseObject.getData(), ShopCartRes.class);
                     if (shopCartRes != null) {
+                        // The reloaded rows start unticked: unticking each row takes its amount
+                        // off the total while cartlist still holds the goods they showed.
+                        for (int i = 0; i < gridView_cart.getChildCount(); i++) {
+                            ((CheckBox) gridView_cart.getChildAt(i).findViewById(R.id.checkbox_select)).setChecked(false);
+                        }
                         List<ShopCartResData> shopCartResData = shopCartRes.getGoods();
                         if (shopCartResData != null && shopCartResData.size() > 0) {
                             cartlist.clear();

@@ -19,7 +19,9 @@ import com.mivalio.care.chanshiguan.model.response.ShopCartResData;
 import com.mivalio.care.chanshiguan.utils.ImageLoaderUtils;
 import com.mivalio.care.chanshiguan.views.home.activity.CrowdFundDetailActivity_;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * List adapter for cart rows. It keeps the caller's list rather than a copy, so changes to that
@@ -34,6 +36,8 @@ public class ShopCartAdapter extends BaseAdapter {
     private onOnClick listener4;
 
     private List<ShopCartResData> lists;
+    // The ticked items; goods the cart is reloaded with are new items, so they start unticked.
+    private Set<ShopCartResData> ticked = new HashSet<>();
     private Context context;
     private DisplayImageOptions options = ImageLoaderUtils.getDisplayImageOptionLoadImg();
 
@@ -115,10 +119,19 @@ public class ShopCartAdapter extends BaseAdapter {
         mHolder.textView_price.setText("￥" + info.getPrice() / 100.0f);
         mHolder.textView_number.setText("" + info.getNum());
         // The listener is replaced on every bind, and position is captured at bind time. A
-        // callback therefore reports the row's position as of its last getView().
+        // callback therefore reports the row's position as of its last getView(). The tick
+        // belongs to the item: the old listener goes before the box shows this item's tick, so
+        // a recycled row neither keeps nor reports the last item's.
+        mHolder.checkbox_select.setOnCheckedChangeListener(null);
+        mHolder.checkbox_select.setChecked(ticked.contains(info));
         mHolder.checkbox_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean choice) {
+                if (choice) {
+                    ticked.add(info);
+                } else {
+                    ticked.remove(info);
+                }
                 listener.getChoiceData(position, choice);
             }
         });

@@ -1,6 +1,7 @@
 package com.mivalio.care.chanshiguan.views.other.fragments;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -12,6 +13,8 @@ import com.mivalio.care.chanshiguan.views.shoppingcart.activity.CartEditActivity
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 14: the cart tab shows the cart, sums ticked rows in yuan and opens the cart editor. */
 public class Fragment_ShopCartTest extends AppTestSupport {
@@ -29,6 +32,11 @@ public class Fragment_ShopCartTest extends AppTestSupport {
         await(() -> list.getCount() == 3 && list.getChildCount() > 1);
         assertEquals("萌宠印花T恤", text(list.getChildAt(1), R.id.textView_titletex));
         ((CheckBox) list.getChildAt(1).findViewById(R.id.checkbox_select)).performClick();
+        assertEquals("合计：￥138.00", text(page.getView(), R.id.textView_total));
+        // The ticked row's view recycled for another item shows that item's tick; the total stays.
+        View row = list.getChildAt(1);
+        assertFalse(((CheckBox) list.getAdapter().getView(0, row, list).findViewById(R.id.checkbox_select)).isChecked());
+        assertTrue(((CheckBox) list.getAdapter().getView(1, row, list).findViewById(R.id.checkbox_select)).isChecked());
         assertEquals("合计：￥138.00", text(page.getView(), R.id.textView_total));
 
         page.getView().findViewById(R.id.textView_settle).performClick();

@@ -5,9 +5,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.mivalio.care.chanshiguan.AppTestSupport;
 import com.mivalio.care.chanshiguan.R;
 import com.mivalio.care.chanshiguan.model.request.CashoutReq;
+import com.mivalio.care.chanshiguan.model.response.CoinListRes;
+import com.mivalio.care.chanshiguan.views.ower.adpater.CoinListAdapter;
 import com.mivalio.care.chanshiguan.views.widget.pullToRefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -43,6 +46,17 @@ public class CoinListActivityTest extends AppTestSupport {
         await(() -> rows(list) == 10);
     }
 
+    // A record without a type, bound into a recycled row, shows nothing of the record the row held.
+    @Test
+    public void recordWithoutTypeClearsItsRecycledRow() {
+        CoinListAdapter adapter = new CoinListAdapter(start(AboutUsActivity.class), JSON.parseArray(
+                "[{bizType:'2',orderTotalSum:'500',createTime:'2016-04-01'},{bizType:''}]", CoinListRes.CashoutRecordListEntity.class));
+        ListView parent = new ListView(context());
+        View row = adapter.getView(0, null, parent);
+        assertEquals("提现", text(row, R.id.order_type));
+        adapter.getView(1, row, parent);
+        assertEquals("|||", text(row, R.id.order_time) + "|" + text(row, R.id.order_coin) + "|" + text(row, R.id.order_type) + "|" + text(row, R.id.order_name));
+    }
 
     static View row(ListView list, int position) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);

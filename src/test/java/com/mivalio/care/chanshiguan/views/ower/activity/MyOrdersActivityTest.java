@@ -93,13 +93,16 @@ public class MyOrdersActivityTest extends AppTestSupport {
         assertEquals("订单号：2016033100001", text(row(1), R.id.order_num));
     }
 
-    /** Slips: an unpaid order whose crowdfund ended says so; a recycled row shows its button again. */
+    /**
+     * Slips: an unpaid order whose crowdfund ended says so; a recycled row shows its button again;
+     * a delete the server refuses keeps its row.
+     */
     @Test
     public void buttonTextsAndRecycledRows() {
         signIn();
         open(MyOrdersActivity_.intent(context()).type("").get(), 3);
         ArrayList<DataListEntity> orders = new ArrayList<>();
-        for (int sta : new int[]{1, 2, 3}) {
+        for (int sta : new int[]{1, 2, 3, 4}) {
             DataListEntity order = new DataListEntity();
             order.setOrderSta(sta);
             order.setPrice("12900");
@@ -110,5 +113,11 @@ public class MyOrdersActivityTest extends AppTestSupport {
         View ended = adapter.getView(1, null, list);
         assertEquals(View.GONE, ended.findViewById(R.id.btn_submit).getVisibility());
         assertEquals(View.VISIBLE, adapter.getView(2, ended, list).findViewById(R.id.btn_submit).getVisibility());
+        orders.get(3).setOrderId("0");
+        ShadowToast.reset();
+        adapter.getView(3, null, list).findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_custom_btn_right).performClick();
+        awaitToast("操作失败");
+        assertEquals(4, adapter.getCount());
     }
 }

@@ -78,7 +78,21 @@ public class UserInfoActivityTest extends AppTestSupport {
         assertTrue(headerImg.endsWith(".png"));
     }
 
-    // UserInfoActivity's area lists keep one slot per province: a province moved to again shows its own cities at once.
+    // A row never filled in is saved empty, not as its prompt.
+    @Test
+    public void rowsNeverFilledInAreSavedEmpty() {
+        signIn("13800000003", "111111");
+        UserInfoActivity screen = start(UserInfoActivity.class);
+        await(() -> row(screen, R.id.user_nick_layout).equals("糖糖"));
+        screen.findViewById(R.id.textView_right).performClick();
+        await(screen::isFinishing);
+        MamaInfoReq request = new MamaInfoReq();
+        request.setHeader(header());
+        MamaInfoRes.Mama.MamaInfo saved = JsonUtil.getObj(post("api/mama/getMamaInfo", request).getData(), MamaInfoRes.class).getMama().getMamaInfo();
+        assertEquals("||", saved.getBirthday() + "|" + saved.getArea() + "|" + saved.getUserSig());
+    }
+
+    // UserInfoActivity's area lists keep one slot per province and city: a province moved to again shows its own cities and areas at once.
     @Test
     public void provinceMovedToAgainShowsItsOwnCities() {
         signIn();
@@ -96,6 +110,7 @@ public class UserInfoActivityTest extends AppTestSupport {
         }
         turn(wheels.get(0), true);
         assertEquals("杭州市", shown(wheels.get(1)));
+        assertEquals("西湖区", shown(wheels.get(2)));
     }
 
     private static String row(Activity screen, int id) {

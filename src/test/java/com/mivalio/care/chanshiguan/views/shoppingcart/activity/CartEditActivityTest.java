@@ -68,13 +68,18 @@ public class CartEditActivityTest extends AppTestSupport {
         assertEquals(3, lines.get(1).getNum());
     }
 
+    /** A ticked row deleted: the reloaded cart starts unticked with a total of nothing. */
     @Test
     public void deletesARowAfterConfirming() {
         open();
+        ((CheckBox) row(2).findViewById(R.id.checkbox_select)).performClick();
         row(2).findViewById(R.id.imageView_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_yes).performClick();
         awaitToast("删除成功！");
         await(() -> grid.getChildCount() == 2);
         assertEquals(2, cart().size());
+        assertEquals("￥0.00", text(activity, R.id.textView_total));
+        ((CheckBox) row(0).findViewById(R.id.checkbox_select)).performClick();
+        assertEquals("￥129.00", text(activity, R.id.textView_total));
     }
 }
