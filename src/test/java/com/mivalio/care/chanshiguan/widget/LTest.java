@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class LTest extends AppTestSupport {
 
-    // Job 32: L logs at each level with the formatted text and the throwable; text without arguments as it is.
+    // L logs at each level with the formatted text and the throwable; text without arguments as it is.
     @Test
     public void logsFormattedTextAtEachLevel() {
         ShadowLog.clear();

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AppRegisterTest extends AppTestSupport {
 
-    // Job 30: WeChat's refresh broadcast reaches AppRegister, which registers the app; WXEntryActivity opens and closes.
+    // WeChat's refresh broadcast reaches AppRegister, which registers the app; WXEntryActivity opens and closes.
     @Test
     public void registersOnBroadcastAndEntryOpens() {
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");

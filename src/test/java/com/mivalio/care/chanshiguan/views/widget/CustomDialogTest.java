@@ -19,7 +19,7 @@ import static org.junit.Assert.assertSame;
 
 public class CustomDialogTest extends AppTestSupport {
 
-    // Job 32: CustomDialog shows its title, message and two buttons, each reporting its own click; without texts they are hidden.
+    // CustomDialog shows its title, message and two buttons, each reporting its own click; without texts they are hidden.
     @Test
     public void showsMessageAndButtons() {
         AboutUsActivity screen = start(AboutUsActivity.class);

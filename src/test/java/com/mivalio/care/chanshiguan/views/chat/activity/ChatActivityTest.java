@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 
 public class ChatActivityTest extends AppTestSupport {
 
-    // Job 26: a sent message shows as the user's, followed by the service's reply.
+    // A sent message shows as the user's, followed by the service's reply.
     @Test
     public void sendsMessageAndSeesReply() {
         signIn();

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 10: a design template's row opens EditDescribeActivity_ with that template's id. */
+/** A design template's row opens EditDescribeActivity_ with that template's id. */
 public class ClassifyActivity1Test extends AppTestSupport {
 
     @Test

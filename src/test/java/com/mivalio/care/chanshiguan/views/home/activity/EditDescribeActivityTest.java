@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: editing a crowdfund, and the rules its saving rests on. */
+/** Editing a crowdfund, and the rules its saving rests on. */
 public class EditDescribeActivityTest extends AppTestSupport {
 
     private static final String DRAFT = "CF201604010004";

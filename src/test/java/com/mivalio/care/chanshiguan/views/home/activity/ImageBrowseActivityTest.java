@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ImageBrowseActivityTest extends AppTestSupport {
 
-    // Job 29: the browser opens at the index and counts the pages; a tap on a picture closes it.
+    // The browser opens at the index and counts the pages; a tap on a picture closes it.
     @Test
     public void browsesFromIndex() {
         List<String> urls = Arrays.asList("http://res.example/media/a.png", "http://res.example/media/b.png", "http://res.example/media/c.png");
@@ -40,7 +40,7 @@ public class ImageBrowseActivityTest extends AppTestSupport {
         assertTrue(screen.isFinishing());
     }
 
-    // Job 29: the delete browser drops the shown photo and answers the rest as PHOTOLIST; the last one deleted closes it.
+    // The delete browser drops the shown photo and answers the rest as PHOTOLIST; the last one deleted closes it.
     // The editor's browser (ImageBrowseDelActivity1_) pages the same photos without a delete.
     @Test
     public void deletesPhotosAndAnswersList() {
@@ -71,7 +71,7 @@ public class ImageBrowseActivityTest extends AppTestSupport {
         assertEquals(0, ((List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("PHOTOLIST")).size());
     }
 
-    // Job 29: the player plays the url it is given; a video that cannot play says so.
+    // The player plays the url it is given; a video that cannot play says so.
     @Test
     public void playsVideoUrl() {
         BBVideoPlayer player = start(BBVideoPlayer.class, new Intent(context(), BBVideoPlayer.class).putExtra("url", "http://res.example/media/cf/1.mp4"));

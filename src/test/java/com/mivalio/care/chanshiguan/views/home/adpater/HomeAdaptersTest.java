@@ -45,7 +45,7 @@ public class HomeAdaptersTest extends AppTestSupport {
     private Activity screen;
     private ListView parent;
 
-    // Job 32: each remaining first-commit adapter shows the rows it is handed (texts and the pictures it asks for).
+    // Each adapter shows the rows it is handed (texts and the pictures it asks for).
     @Test
     public void adaptersRenderTheirRows() {
         screen = start(AboutUsActivity.class);

@@ -14,7 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BaseWebActivityTest extends AppTestSupport {
 
-    // Job 28, and each file input uploads only the newly picked picture and hands the page its path.
+    // The web page shows, and each file input uploads only the newly picked picture and hands the page its path.
     @Test
     public void showsPageUploadsEachNewPictureAndOpensAppLinks() throws Exception {
         BaseWebActivity_ screen = start(BaseWebActivity_.class,

@@ -14,7 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivity1Test extends AppTestSupport {
 
-    /** Job 5: a wrong password shows the server's message; the right one stores the session and opens the main screen. */
+    /** A wrong password shows the server's message; the right one stores the session and opens the main screen. */
     @Test
     public void passwordLogin() {
         LoginActivity1_ login = start(LoginActivity1_.class);

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTestSupport {
 
-    /** Job 3: phone -> the SMS code (60 s countdown) -> login stores the session and opens the main screen. */
+    /** Phone -> the SMS code (60 s countdown) -> login stores the session and opens the main screen. */
     @Test
     public void smsLoginStoresSessionAndOpensMainScreen() {
         LoginActivity_ login = start(LoginActivity_.class);
@@ -40,7 +40,7 @@ public class LoginActivityTest extends AppTestSupport {
         assertFalse(SPUtils.getParam(context(), "token", "").toString().isEmpty());
     }
 
-    /** Job 3: an empty or malformed phone is refused with a toast; a wrong code shows the server's message. */
+    /** An empty or malformed phone is refused with a toast; a wrong code shows the server's message. */
     @Test
     public void badPhoneAndWrongCodeAreRefused() {
         LoginActivity_ login = start(LoginActivity_.class);

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginForPicActivityTest extends AppTestSupport {
 
-    /** Job 4: an SMS login stores the session and returns the asked resultcode with RESULT_OK. */
+    /** An SMS login stores the session and returns the asked resultcode with RESULT_OK. */
     @Test
     public void smsLoginReturnsResultcode() {
         LoginForPicActivity_ login = start(LoginForPicActivity_.class,

@@ -30,14 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestSupport {
 
-    /** Job 2: the gotobuy extra opens the crowdfund tab. */
+    /** The gotobuy extra opens the crowdfund tab. */
     @Test
     public void gotobuyOpensCrowdfundTab() {
         MainActivity_ main = start(MainActivity_.class, new Intent(context(), MainActivity_.class).putExtra("gotobuy", "gotobuy"));
         assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager_main)).getCurrentItem());
     }
 
-    /** Job 2: the fifth button's popup opens the design templates and the send-pictures screen. */
+    /** The fifth button's popup opens the design templates and the send-pictures screen. */
     @Test
     public void designPopupOpensTemplatesAndSendPictures() {
         MainActivity_ main = start(MainActivity_.class);
@@ -51,7 +51,7 @@ public class MainActivityTest extends AppTestSupport {
         nextStarted(main, SendStateActivity.class);
     }
 
-    /** Job 2: back exits only when pressed twice within 2 s. */
+    /** Back exits only when pressed twice within 2 s. */
     @Test
     public void backTwiceWithinTwoSecondsExits() {
         MainActivity_ main = start(MainActivity_.class);
@@ -65,7 +65,7 @@ public class MainActivityTest extends AppTestSupport {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 2: a closed main screen's background loop ends at its next pass (woken here at once). */
+    /** A closed main screen's background loop ends at its next pass (woken here at once). */
     @Test
     public void closedMainScreenEndsItsLoop() throws InterruptedException {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
@@ -82,7 +82,7 @@ public class MainActivityTest extends AppTestSupport {
         assertFalse(loop.isAlive());
     }
 
-    /** Job 2: an expired token opens LoginForPicActivity_ for result; its tokendismiss answer restarts the main screen. */
+    /** An expired token opens LoginForPicActivity_ for result; its tokendismiss answer restarts the main screen. */
     @Test
     public void expiredTokenLogsInAgainThenRestartsMainScreen() {
         SPUtils.setParam(context(), "token", "expired");

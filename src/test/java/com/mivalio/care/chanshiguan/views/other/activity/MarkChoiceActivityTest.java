@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 
 public class MarkChoiceActivityTest extends AppTestSupport {
 
-    /** Job 7: the record list's write button -> tag and content posted -> the new record heads the list when it shows again. */
+    /** The record list's write button -> tag and content posted -> the new record heads the list when it shows again. */
     @Test
     public void postedRecordHeadsTheRecordList() {
         signIn();

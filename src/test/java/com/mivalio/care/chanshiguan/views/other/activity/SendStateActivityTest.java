@@ -21,7 +21,7 @@ import java.io.IOException;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: sending one's own pictures as a design. */
+/** Sending one's own pictures as a design. */
 public class SendStateActivityTest extends AppTestSupport {
 
     private static void pickPhotos(SendStateActivity activity, int count) throws IOException {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 and 2: from the launcher to the main screen and its four tabs. */
+/** From the launcher to the main screen and its four tabs. */
 public class SplashActivityTest extends AppTestSupport {
 
     @Test
@@ -37,7 +37,7 @@ public class SplashActivityTest extends AppTestSupport {
         }
     }
 
-    /** Job 1: a first launch shows the guide after 5 s; its start button marks it seen and opens the main screen. */
+    /** A first launch shows the guide after 5 s; its start button marks it seen and opens the main screen. */
     @Test
     public void firstLaunchShowsGuideThenMainScreen() {
         SplashActivity_ splash = start(SplashActivity_.class);
@@ -50,7 +50,7 @@ public class SplashActivityTest extends AppTestSupport {
         assertEquals("false", context().getSharedPreferences("my_pref", 0).getString("guide_activity", ""));
     }
 
-    /** Job 1: a stored login (LOGIN_TYPE 1) signs in with the stored user and password before the main screen. */
+    /** A stored login (LOGIN_TYPE 1) signs in with the stored user and password before the main screen. */
     @Test
     public void storedLoginSignsInBeforeMainScreen() {
         context().getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();

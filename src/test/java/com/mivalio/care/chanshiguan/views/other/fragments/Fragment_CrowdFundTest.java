@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 9: the crowdfund tab's rows and the detail screen a row opens. */
+/** The crowdfund tab's rows and the detail screen a row opens. */
 public class Fragment_CrowdFundTest extends AppTestSupport {
 
     private MainActivity_ main;

@@ -41,7 +41,7 @@ public class Fragment_RecordTest extends AppTestSupport {
     private PullToRefreshListView pull;
     private ListView list;
 
-    /** Job 6: rows newest first with their texts; a picture, "more", share and delete only on one's own rows. */
+    /** Rows newest first with their texts; a picture, "more", share and delete only on one's own rows. */
     @Test
     public void rowsOpenPicturesPraisersAndShare() {
         open(5);
@@ -60,7 +60,7 @@ public class Fragment_RecordTest extends AppTestSupport {
         assertTrue(share.isShowing() && share.getContentView().findViewById(R.id.share_weixin) != null);
     }
 
-    /** Job 6: signed out, a row's share opens the popup, and a target gets the record's title, text and link. */
+    /** Signed out, a row's share opens the popup, and a target gets the record's title, text and link. */
     @Test
     public void sharingSignedOut() {
         show(5);
@@ -71,7 +71,7 @@ public class Fragment_RecordTest extends AppTestSupport {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 6: praise and down-vote change the row's counts at once and reach the backend. */
+    /** Praise and down-vote change the row's counts at once and reach the backend. */
     @Test
     public void praiseAndDownVoteReachTheBackend() {
         open(5);
@@ -83,7 +83,7 @@ public class Fragment_RecordTest extends AppTestSupport {
         await(() -> "+0 -1".equals(votes(3)));
     }
 
-    /** Job 6: praising while one's profile could not be had (it was refused) still counts the praise. */
+    /** Praising while one's profile could not be had (it was refused) still counts the praise. */
     @Test
     public void praiseWithoutProfile() {
         signIn();
@@ -94,7 +94,7 @@ public class Fragment_RecordTest extends AppTestSupport {
     }
 
     /**
-     * Job 6: a reload tells the list at once that its rows are gone, and still shows the page when
+     * A reload tells the list at once that its rows are gone, and still shows the page when
      * the top tens of its rows are refused (the session ends just after the page was asked for).
      */
     @Test
@@ -115,7 +115,7 @@ public class Fragment_RecordTest extends AppTestSupport {
         assertEquals("[0, 5]", told.toString());
     }
 
-    /** Job 6: deleting one's own record removes its row, and the backend's (a new main screen lists 4). */
+    /** Deleting one's own record removes its row, and the backend's (a new main screen lists 4). */
     @Test
     public void deletingOwnRecord() {
         open(5);
@@ -126,7 +126,7 @@ public class Fragment_RecordTest extends AppTestSupport {
         open(4);
     }
 
-    /** Job 6: pulling up at the end loads the next page; pulling down at the top reloads the first. */
+    /** Pulling up at the end loads the next page; pulling down at the top reloads the first. */
     @Test
     public void pullUpLoadsNextPagePullDownReloads() {
         signIn();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the cart tab shows the cart, sums ticked rows in yuan and opens the cart editor. */
+/** The cart tab shows the cart, sums ticked rows in yuan and opens the cart editor. */
 public class Fragment_ShopCartTest extends AppTestSupport {
 
     @Test

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AddBabyActivityTest extends AppTestSupport {
 
-    // Job 20: a baby added from the profile (avatar, nickname, gender, birthday), then edited.
+    // A baby added from the profile (avatar, nickname, gender, birthday), then edited.
     @Test
     public void addsBabyThenEditsIt() throws Exception {
         signIn();

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AddressActivityTest extends AppTestSupport {
 
-    // Job 21: list, set default, delete after the confirm, add and edit through AddressInfoActivity.
+    // List, set default, delete after the confirm, add and edit through AddressInfoActivity.
     @Test
     public void managesAddresses() {
         signIn();
@@ -48,7 +48,7 @@ public class AddressActivityTest extends AppTestSupport {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    // Job 21 for an order: with CART_ADDRESS_FLAG a tapped row is handed back.
+    // For an order: with CART_ADDRESS_FLAG a tapped row is handed back.
     @Test
     public void picksAddressForOrder() {
         signIn();

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 
 public class BindAlipayActivityTest extends AppTestSupport {
 
-    // Job 23: the current account, empty-field toasts, the SMS code (a wrong one refused), then bind.
+    // The current account, empty-field toasts, the SMS code (a wrong one refused), then bind.
     @Test
     public void bindsNewAccountWithSmsCode() {
         signIn();

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 
 public class CoinActivityTest extends AppTestSupport {
 
-    // Job 22: balance, withdrawal with the pay password, the lowered balance handed on, the statement row, the rules.
+    // Balance, withdrawal with the pay password, the lowered balance handed on, the statement row, the rules.
     @Test
     public void withdrawsAndSeesBalanceAndStatement() {
         signIn();

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: reviewing a finished order. */
+/** Reviewing a finished order. */
 public class EvaluateActivityTest extends AppTestSupport {
 
     private static String status(ListView list, int row) {

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FeedbackActivityTest extends AppTestSupport {
 
-    // Job 25: FAQ by category -> answer; contact service -> chat; call; send feedback.
+    // FAQ by category -> answer; contact service -> chat; call; send feedback.
     @Test
     public void showsFaqContactsServiceAndSendsFeedback() {
         signIn();

@@ -21,7 +21,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: my orders, their buttons and the order detail a row opens. */
+/** My orders, their buttons and the order detail a row opens. */
 public class MyOrdersActivityTest extends AppTestSupport {
 
     private MyOrdersActivity_ activity;

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: my works, a row opens its entry; the list comes in pages. */
+/** My works, a row opens its entry; the list comes in pages. */
 public class MyWorksActivityTest extends AppTestSupport {
 
     private PullToRefreshListView view;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: one order's detail (api/cforder/getOrderMsg); its cancel and delete close with result 2. */
+/** One order's detail (api/cforder/getOrderMsg); its cancel and delete close with result 2. */
 public class OrderDetailActivityTest extends AppTestSupport {
 
     private static OrderDetailActivity open(String orderId, String title) {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 
 public class PwManagerActivityTest extends AppTestSupport {
 
-    // Job 24: the menu's change (a wrong old password refused) and reset by SMS; the last password then pays out.
+    // The menu's change (a wrong old password refused) and reset by SMS; the last password then pays out.
     @Test
     public void changesThenResetsPayPassword() {
         signIn();

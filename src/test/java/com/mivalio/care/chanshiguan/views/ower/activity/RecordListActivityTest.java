@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 public class RecordListActivityTest extends AppTestSupport {
 
     /**
-     * Job 8: a record's praisers (RecordListActivity) and its recommended people (CrowdListActivity),
+     * A record's praisers (RecordListActivity) and its recommended people (CrowdListActivity),
      * latest first; pulling up asks for the next page and does not repeat the first.
      */
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 
 public class SetPayPwActivityTest extends AppTestSupport {
 
-    // Job 24: without a pay password the coin screen leads to setting one with an SMS code; a wrong or used code is refused.
+    // Without a pay password the coin screen leads to setting one with an SMS code; a wrong or used code is refused.
     @Test
     public void setsPayPasswordWithSmsCode() {
         signIn("13800000003", "111111");

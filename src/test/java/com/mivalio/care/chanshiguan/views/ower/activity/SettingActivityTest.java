@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingActivityTest extends AppTestSupport {
 
-    // Jobs 27 and 31: version, cache size and clear, about, terms, the share sheet, log out.
+    // Settings: version, cache size and clear, about, terms, the share sheet, log out.
     @Test
     public void settingsEntriesAndLogOut() throws Exception {
         signIn();

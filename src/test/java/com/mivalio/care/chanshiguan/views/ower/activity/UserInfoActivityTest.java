@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UserInfoActivityTest extends AppTestSupport {
 
-    // Job 19, and the avatar preview of the local file (no server prefix).
+    // Every profile field is edited and saved, and the avatar preview of the local file (no server prefix).
     @Test
     public void editsEveryFieldAndSavesProfile() throws Exception {
         signIn();

@@ -19,7 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: editing the cart, its total in yuan, and checking out. */
+/** Editing the cart, its total in yuan, and checking out. */
 public class CartEditActivityTest extends AppTestSupport {
 
     private CartEditActivity_ activity;

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: confirming an order from the cart, and the rules placing it rests on. */
+/** Confirming an order from the cart, and the rules placing it rests on. */
 public class OrderConfirmActivityTest extends AppTestSupport {
 
     private static ArrayList<ShopCartResData> openCartLines() {

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: the order and its amount are shown; paying asks the billing stand-in, which answers unpaid. */
+/** The order and its amount are shown; paying asks the billing stand-in, which answers unpaid. */
 public class PayActivityTest extends AppTestSupport {
 
     @Test
