@@ -9,5 +9,5 @@ import java.util.List;
  * main thread.
  */
 public interface IHttpMoreUtil {
-    void callBackResultMore(List<FileBean> fileBean);
+    void callBackResultMore(List<FileBean> fileBeans);
 }

@@ -32,7 +32,7 @@ public class PickerUtil {
     /**
      * One wheel of crowdfund durations: index i is 7 + i days, 7 to 16.
      */
-    public static OptionsPickerView<String> getGenderPickForDay(Context context) {
+    public static OptionsPickerView<String> getDayPick(Context context) {
         ArrayList<String> days = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             days.add((7 + i) + "天");

@@ -94,7 +94,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
     private List<String> data_list;
     private ArrayAdapter<String> arr_adapter;
     private int CFtime;
-    private ImgListAdapter12 ImgListAdapter12;
+    private ImgListAdapter12 imgListAdapter12;
     private ImgListAdapter13 imgListAdapter13;
     private ArrayList<String> imglist;
     private ArrayList<String> audiolist;
@@ -207,7 +207,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.rl_day_select:
-                setGender(rl_ac_home);
+                showDayPicker(rl_ac_home);
                 break;
             case R.id.imageView_video:
                 // At most one video. The add button stays hidden while one is present.
@@ -232,10 +232,9 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                     startActivity(intent);
                 }else {
                     Intent intent = new Intent();
-                    intent.setAction(android.content.Intent.ACTION_VIEW);
-                    String type="video/mp4";
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse("file://"+videopathlist.get(0));
-                    intent.setDataAndType(uri, type);
+                    intent.setDataAndType(uri, "video/mp4");
                     startActivity(intent);
                 }
                 break;
@@ -281,8 +280,8 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
     }
-    private void setGender(View v) {
-        OptionsPickerView<String> pick = PickerUtil.getGenderPickForDay(this);
+    private void showDayPicker(View v) {
+        OptionsPickerView<String> pick = PickerUtil.getDayPick(this);
 
         pick.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
@@ -316,9 +315,9 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void initView() {
-        ImgListAdapter12 = new ImgListAdapter12(this,photolist);
+        imgListAdapter12 = new ImgListAdapter12(this,photolist);
         imgListAdapter13 = new ImgListAdapter13(this,photolists);
-        gridView_imglist.setAdapter(ImgListAdapter12);
+        gridView_imglist.setAdapter(imgListAdapter12);
         gridView_imglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -580,7 +579,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                                 photoInfo.setPhotoPath("http://res.cdn.example/media/"+image.get(j).getUrl());
                                 photolist.add(photoInfo);
                             }
-                            ImgListAdapter12.notifyDataSetChanged();
+                            imgListAdapter12.notifyDataSetChanged();
                             imgnum = photolist.size();
                             if (imgnum == 9) {
                                 imageView_img.setVisibility(View.GONE);
@@ -595,10 +594,8 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                             // Remote media are stored as the full http URL. The http prefix is
                             // what isOKPost and the upload callback use to tell server files from
                             // local ones.
-                            String aa = "http://res.cdn.example/media/"+video.get(0).getUrl();
-                            videopathlist.add(aa);
-                            String bb = "http://res.cdn.example/media/"+video.get(0).getSnapImg();
-                            videoTitleImgpathlist.add(bb);
+                            videopathlist.add("http://res.cdn.example/media/"+video.get(0).getUrl());
+                            videoTitleImgpathlist.add("http://res.cdn.example/media/"+video.get(0).getSnapImg());
                             // An empty snapshot name shows the placeholder from the display
                             // options instead of a broken URL.
                             if(video.get(0).getSnapImg()!=null&&!video.get(0).getSnapImg().equals("")) {
@@ -612,8 +609,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                         }
                         List<CFInfoRes.CFInfo_cf.CFInfo_cf_msg.CFInfo_audio> audio=msg.getAudioList();
                         if(audio!=null&&audio.size()>0){
-                            String aa = "http://res.cdn.example/media/"+audio.get(0).getUrl();
-                            audiopathlist.add(aa);
+                            audiopathlist.add("http://res.cdn.example/media/"+audio.get(0).getUrl());
                             audio_delete_btn.setVisibility(View.VISIBLE);
                             imageView_audio1.setVisibility(View.VISIBLE);
                             imageView_audio.setVisibility(View.GONE);
@@ -642,12 +638,12 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
             case "api/mt/get":
                 if("00000".equals(responseObject.getResultCode())){
                     MaterRes data = JsonUtil.getObj(responseObject.getData(), MaterRes.class);
-                    MaterRes.Product datas = JSON.parseObject(data.getMdata(), MaterRes.Product.class);
-                    textView_cftitle.setText(datas.getDescription());
-                    sorderamount = datas.getSorderamount();
-                    textViow_num.setText(datas.getSorderamount()+"");
+                    MaterRes.Product product = JSON.parseObject(data.getMdata(), MaterRes.Product.class);
+                    textView_cftitle.setText(product.getDescription());
+                    sorderamount = product.getSorderamount();
+                    textViow_num.setText(product.getSorderamount()+"");
                     // The price arrives in cents. Example: 1250 is shown as ￥12.5.
-                    textView_price.setText("￥" + ((float) datas.getPrice() / 100));
+                    textView_price.setText("￥" + ((float) product.getPrice() / 100));
                 }
                 break;
             default:
@@ -673,7 +669,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                     String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     // METADATA_KEY_DURATION is in milliseconds. Dividing by 1000 gives seconds for
                     // the 60-second check in isOKPost.
-                    videotime = (double) Double.parseDouble(time) / 1000;
+                    videotime = Double.parseDouble(time) / 1000;
                     Log.i(">>>videotime",videotime+"");
                     layout_video1.setVisibility(View.VISIBLE);
                     imageView_video.setVisibility(View.GONE);
@@ -683,15 +679,15 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
             // is stored.
             case FROM_VIDEO:
                 if (resultCode == RESULT_OK && data != null) {
-                    String aa = GetPathFromURIUtils.getInstance(this, data.getData()).getPath();
-                    videopathlist.add(aa);
+                    String path = GetPathFromURIUtils.getInstance(this, data.getData()).getPath();
+                    videopathlist.add(path);
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(aa);
+                    media.setDataSource(path);
                     Bitmap bitmap = media.getFrameAtTime();
                     imageView_1.setImageBitmap(bitmap);
                     videoTitleImgpathlist.add(saveBitmap(bitmap,"videoTitleImg"));
                     String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    videotime = (double) Double.parseDouble(time) / 1000;
+                    videotime = Double.parseDouble(time) / 1000;
                     Log.i(">>>videotime",videotime+"");
                     layout_video1.setVisibility(View.VISIBLE);
                     imageView_video.setVisibility(View.GONE);
@@ -700,30 +696,30 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
             // Audio picked through the media store picker.
             case FROM_AUTIO:
                 if (resultCode == RESULT_OK && data != null) {
-                    String aa = GetPathFromURIUtils.getInstance(this, data.getData()).getPath();
-                    audiopathlist.add(aa);
+                    String path = GetPathFromURIUtils.getInstance(this, data.getData()).getPath();
+                    audiopathlist.add(path);
                     audio_delete_btn.setVisibility(View.VISIBLE);
                     imageView_audio1.setVisibility(View.VISIBLE);
                     imageView_audio.setVisibility(View.GONE);
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(aa);
+                    media.setDataSource(path);
                     String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    audiotime = (double) Double.parseDouble(time) / 1000;
+                    audiotime = Double.parseDouble(time) / 1000;
                     Log.i(">>>audiotime",audiotime+"");
                 }
                 break;
             // Audio picked as an amr file through saveAudio.
             case FROM_AUTIOS:
                 if (resultCode == RESULT_OK && data != null) {
-                    String aa = GetPathFromURIUtils.getInstance(this, data.getData()).getPath();
-                    audiopathlist.add(aa);
+                    String path = GetPathFromURIUtils.getInstance(this, data.getData()).getPath();
+                    audiopathlist.add(path);
                     audio_delete_btn.setVisibility(View.VISIBLE);
                     imageView_audio1.setVisibility(View.VISIBLE);
                     imageView_audio.setVisibility(View.GONE);
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(aa);
+                    media.setDataSource(path);
                     String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    audiotime = (double) Double.parseDouble(time) / 1000;
+                    audiotime = Double.parseDouble(time) / 1000;
                     Log.i(">>>audiotime", audiotime + "");
                 }
                 break;
@@ -734,13 +730,13 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
     /**
      * 同时批量上传
      */
-    public void UploadImgBatch(ArrayList<String> PhotoPath, final String type) {
-        UploadImgUtil.getInstance().uploadMoreImg(EditDescribeActivity.this,PhotoPath,new IHttpMoreUtil() {
+    public void UploadImgBatch(ArrayList<String> paths, final String type) {
+        UploadImgUtil.getInstance().uploadMoreImg(EditDescribeActivity.this,paths,new IHttpMoreUtil() {
             @Override
-            public void callBackResultMore(List<FileBean> fileBean) {
+            public void callBackResultMore(List<FileBean> fileBeans) {
 
-                if (fileBean != null) {
-                    fileBeanlist = fileBean;
+                if (fileBeans != null) {
+                    fileBeanlist = fileBeans;
                     videolist.clear();
                     audiolist.clear();
                     imglist.clear();
@@ -816,7 +812,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
     }
     private void setImageList(List<PhotoInfo> resultList){
         photolist.addAll(resultList);
-        ImgListAdapter12.notifyDataSetChanged();
+        imgListAdapter12.notifyDataSetChanged();
         imgnum = photolist.size();
         // Exactly nine photos hide the add button. Any count below nine shows it again.
         if (imgnum == 9) {
@@ -827,8 +823,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
         // Only local photos are queued here. isOKPost rebuilds the full queue before any upload.
         designSketchlist.clear();
         for(int i=0;i<photolist.size();i++){
-            if(photolist.get(i).getPhotoPath().startsWith("http",0)){
-            }else {
+            if(!photolist.get(i).getPhotoPath().startsWith("http",0)){
                 designSketchlist.add(photolist.get(i).getPhotoPath());
             }
         }
@@ -918,9 +913,9 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
             case R.id.textView_dcim1:
                 popupWindow1.dismiss();
                 if(videopathlist.size()<1){
-                    Intent intent_photo = new Intent(Intent.ACTION_PICK,MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                    intent_photo.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-                    startActivityForResult(intent_photo, FROM_VIDEO);
+                    Intent pickVideoIntent = new Intent(Intent.ACTION_PICK,MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+                    pickVideoIntent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
+                    startActivityForResult(pickVideoIntent, FROM_VIDEO);
                 }else {
                     ToastUtils.ToastMakeText(this,"最多上传一个视频");
                     return;
@@ -1032,17 +1027,17 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
             textView_take3 = (ImageButton) popView3.findViewById(R.id.textView_take3);
             textView_dcim3.setVisibility(View.GONE);
             textView_take3.setVisibility(View.VISIBLE);
-            mMediaRecorder = new android.media.MediaRecorder();
-            mMediaRecorder.setAudioSource(android.media.MediaRecorder.AudioSource.MIC);
-            mMediaRecorder.setOutputFormat(android.media.MediaRecorder.OutputFormat.DEFAULT);
-            mMediaRecorder.setAudioEncoder(android.media.MediaRecorder.AudioEncoder.DEFAULT);
+            mMediaRecorder = new MediaRecorder();
+            mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+            mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT);
             // 设置输出文件
             try {
                 // mkdir creates only the last directory level. The external storage root must
                 // already exist.
-                File audioS = new File(Environment.getExternalStorageDirectory() + "/yimama/");
-                if (!audioS.exists()) {
-                    audioS.mkdir();
+                File dir = new File(Environment.getExternalStorageDirectory() + "/yimama/");
+                if (!dir.exists()) {
+                    dir.mkdir();
                 }
                 // The name is based on a timestamp, so every recording gets its own file.
                 mRecAudioFile = new File(Environment.getExternalStorageDirectory() + "/yimama/" + System.currentTimeMillis() + ".amr");
@@ -1054,7 +1049,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
             mMediaRecorder.prepare();
             mMediaRecorder.start();
             myCount.start();
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -1093,23 +1088,23 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         media.setDataSource(audiopath);
         String time = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        audiotime = (double) Double.parseDouble(time) / 1000;
+        audiotime = Double.parseDouble(time) / 1000;
     }
     //调用系统的视频选择录像功能，并设置最长时间为1分钟
     private void saveVedio() {
         Intent intent = new Intent();
-        intent.setAction("android.media.action.VIDEO_CAPTURE");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         // The capture app is asked to stop at 60 seconds, the same limit isOKPost enforces.
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
-        File videoFile = new File(Environment.getExternalStorageDirectory() + "/yimama/");
-        if (!videoFile.exists()) {
-            videoFile.mkdir();
+        File dir = new File(Environment.getExternalStorageDirectory() + "/yimama/");
+        if (!dir.exists()) {
+            dir.mkdir();
         }
-        File vedioName = new File(Environment.getExternalStorageDirectory() + "/yimama/" + System.currentTimeMillis() + ".mp4");
+        File videoFile = new File(Environment.getExternalStorageDirectory() + "/yimama/" + System.currentTimeMillis() + ".mp4");
         // Remembered here because the FROM_VIDEOS result reads the file from this path.
-        vedioPath = vedioName.getAbsolutePath();
-        Uri uri = Uri.fromFile(vedioName);
+        vedioPath = videoFile.getAbsolutePath();
+        Uri uri = Uri.fromFile(videoFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, FROM_VIDEOS);
     }
@@ -1123,9 +1118,9 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
     // 保存bitmap
     public String saveBitmap(Bitmap bitmap, String name) {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            File videoFile = new File(Environment.getExternalStorageDirectory() + "/yimama/");
-            if (!videoFile.exists()) {
-                videoFile.mkdir();
+            File dir = new File(Environment.getExternalStorageDirectory() + "/yimama/");
+            if (!dir.exists()) {
+                dir.mkdir();
             }
             // The file name is fixed, so each new title image overwrites the previous one.
             File f = new File(Environment.getExternalStorageDirectory() + "/yimama/" + name + ".jpg");
@@ -1180,7 +1175,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                         int positions = (int) v.getTag();
                         photolist.remove(positions);
                         imgnum = photolist.size();
-                        ImgListAdapter12.notifyDataSetChanged();
+                        imgListAdapter12.notifyDataSetChanged();
                         if (imgnum == 9) {
                             imageView_img.setVisibility(View.GONE);
                         } else {
@@ -1216,7 +1211,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
                 // way as adding does.
                 photolist.remove(position);
                 imgnum = photolist.size();
-                ImgListAdapter12.notifyDataSetChanged();
+                imgListAdapter12.notifyDataSetChanged();
                 if (imgnum == 9) {
                     imageView_img.setVisibility(View.GONE);
                 } else {

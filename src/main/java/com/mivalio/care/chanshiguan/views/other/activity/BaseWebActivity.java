@@ -207,13 +207,13 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    public void UploadImgBatch(ArrayList<String> PhotoPath) {
-        UploadImgUtil.getInstance().uploadMoreImgnew(BaseWebActivity.this, PhotoPath, new IHttpMoreUtil() {
+    public void UploadImgBatch(ArrayList<String> paths) {
+        UploadImgUtil.getInstance().uploadMoreImgnew(BaseWebActivity.this, paths, new IHttpMoreUtil() {
 
             @Override
-            public void callBackResultMore(List<FileBean> fileBean) {
-                if (fileBean.size() > 0) {
-                    webView.loadUrl("javascript:uploadCallback('" + fileBean.get(0).getFilePath() + "');");
+            public void callBackResultMore(List<FileBean> fileBeans) {
+                if (fileBeans.size() > 0) {
+                    webView.loadUrl("javascript:uploadCallback('" + fileBeans.get(0).getFilePath() + "');");
                 }
 
 

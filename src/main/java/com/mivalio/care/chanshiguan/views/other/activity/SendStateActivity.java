@@ -57,7 +57,7 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
      * notifyDataSetChanged. It is also the source of imgnum and designSketchlist.
      */
     private ArrayList<PhotoInfo> photolist = new ArrayList<PhotoInfo>(); // 照片
-    private ImgListAdapter12 ImgListAdapter12;
+    private ImgListAdapter12 imgListAdapter12;
     private ArrayList<String> imglist;
     private ArrayList<String> designSketchlist;
 
@@ -97,8 +97,8 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void initView() {
-        ImgListAdapter12 = new ImgListAdapter12(this, photolist);
-        gridViewImglist.setAdapter(ImgListAdapter12);
+        imgListAdapter12 = new ImgListAdapter12(this, photolist);
+        gridViewImglist.setAdapter(imgListAdapter12);
         gridViewImglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             // Sends the tapped index and the whole list; the browse screen replies under
@@ -112,7 +112,6 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
         });
         imglist = new ArrayList<String>();
         designSketchlist = new ArrayList<String>();
-        designSketchlist = new ArrayList<String>();
 
     }
 
@@ -123,14 +122,14 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
     private void SaveCF(String type) {
         UploadImgUtil.getInstance().uploadMoreImg(this, designSketchlist, new IHttpMoreUtil() {
             @Override
-            public void callBackResultMore(List<FileBean> fileBean) {
-                if (fileBean == null) {
+            public void callBackResultMore(List<FileBean> fileBeans) {
+                if (fileBeans == null) {
                     dismissLoading();
                     return;
                 }
                 imglist.clear();
-                for (int i = 0; i < fileBean.size(); i++) {
-                    imglist.add(fileBean.get(i).getFilePath());
+                for (int i = 0; i < fileBeans.size(); i++) {
+                    imglist.add(fileBeans.get(i).getFilePath());
                 }
                 // The remark is the entry's description; the server names the entry after it.
                 SaveCFReq.DataEntity.cfBasicMsg cMsg = new SaveCFReq.DataEntity.cfBasicMsg();
@@ -287,7 +286,7 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
 
         photolist.addAll(resultList);
 
-        ImgListAdapter12.notifyDataSetChanged();
+        imgListAdapter12.notifyDataSetChanged();
         imgnum = photolist.size();
         if (imgnum == 9) {
             sendstateAddImage.setVisibility(View.GONE);
@@ -302,7 +301,7 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
     public boolean isOKPost() {
 
         // 判断设计图
-        if (photolist.size() > 0 && photolist.size() > 9) {
+        if (photolist.size() > 9) {
             // More than 9 photos is rejected; exactly 9 passes.
             ToastUtils.ToastMakeText(this, "最多上传9张图片");
             return false;
@@ -395,20 +394,20 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void convert(ViewHolder holder, final PhotoInfo parent) {
-            holder.setImageLocal1(R.id.imageView_img, parent.getPhotoPath());
+        public void convert(ViewHolder holder, final PhotoInfo photo) {
+            holder.setImageLocal1(R.id.imageView_img, photo.getPhotoPath());
             // The tag stores the row position at bind time, so the delete click knows which entry
             // it belongs to.
             holder.getView(R.id.img_delete_btn).setTag(holder.getmPosition());
             holder.getView(R.id.img_delete_btn).setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    int lostFocus = (Integer) v.getTag();
-                    // lostFocus is an int, so this calls remove(int index), not remove(Object).
+                    int position = (Integer) v.getTag();
+                    // position is an int, so this calls remove(int index), not remove(Object).
                     // The index shifts every later photo down by one.
-                    photolist.remove(lostFocus);
+                    photolist.remove(position);
                     imgnum = photolist.size();
-                    ImgListAdapter12.notifyDataSetChanged();
+                    imgListAdapter12.notifyDataSetChanged();
                     // Same add-button visibility rule as setImageList.
                     if (imgnum == 9) {
                         sendstateAddImage.setVisibility(View.GONE);
