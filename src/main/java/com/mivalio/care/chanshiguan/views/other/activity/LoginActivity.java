@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
             case "api/fastCheckCode":
                 dismissLoading();
                 if ("20050".equals(responseObject.getResultCode())) {
-                    LastLoginCodeRes vipinfodata = JsonUtil.getObj(responseObject.getData(), LastLoginCodeRes.class);
+                    LastLoginCodeRes res = JsonUtil.getObj(responseObject.getData(), LastLoginCodeRes.class);
                     timeCount = new TimeCount(60000, 1000);// 分别是总的毫秒数和 每次减少的毫秒数
                     timeCount.start();
                 }

@@ -228,8 +228,6 @@ public class MainActivity extends BaseActivity {
     public void onOkResponse(BaseResponse responseObject) {
         switch (responseObject.getUrl()) {
             case "api/heartbeat":
-                if ("00000".equals(responseObject.getResultCode())) {
-                }
                 break;
         }
     }

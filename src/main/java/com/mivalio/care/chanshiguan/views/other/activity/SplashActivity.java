@@ -68,8 +68,7 @@ public class SplashActivity extends BaseActivity {
     void init() {
         String uri = "drawable://" + R.drawable.splash;
         ImageLoader.getInstance().displayImage(uri, imageView_splash);
-        boolean mFirst = isFirstEnter(this, this.getClass().getName());
-        if (mFirst)
+        if (isFirstEnter(this, this.getClass().getName()))
             mHandler.sendEmptyMessageDelayed(SWITCH_GUIDACTIVITY, 5000);
         else
             initPrefs();

@@ -170,8 +170,6 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
             case "api/follow/raise":
                 // Flags, counts and the follow list were already changed locally before the
                 // request, so the reply is not used.
-                if ("00000".equals(responseObject.getResultCode())) {
-                }
                 break;
             case "api/msg/removeDiary":
                 if ("20030".equals(responseObject.getResultCode())) {
@@ -669,11 +667,11 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
                 viewHolder.iv_more.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent t = new Intent(getContext(), RecordListActivity.class);
+                        Intent intent = new Intent(getContext(), RecordListActivity.class);
                         // The row's tid is passed to RecordListActivity under the key "cfId", as
                         // the long that it reads.
-                        t.putExtra("cfId", (long) tid);
-                        startActivity(t);
+                        intent.putExtra("cfId", (long) tid);
+                        startActivity(intent);
                     }
                 });
             }
@@ -783,17 +781,17 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return imgList.get(arg0);
+        public Object getItem(int position) {
+            return imgList.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int position, View contentView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup arg2) {
             LinearLayout.LayoutParams params = null;
             // Cell size follows the column count set in initItem. On a 1080-pixel screen with
             // integer division, 5 or more images get 360x360, 3 or 4 get 540x540, 2 get 540x726,
@@ -807,14 +805,14 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
             else if (imgList.size() == 1)
                 params = new LinearLayout.LayoutParams(screenWidth, (screenWidth  * 480) / 726);
             ViewHolder1 holder = null;
-            if (contentView == null) {
+            if (convertView == null) {
                 holder = new ViewHolder1();
-                contentView = mInflater.inflate(R.layout.adapter_home_cfimglist2, null);
-                contentView.setTag(holder);
+                convertView = mInflater.inflate(R.layout.adapter_home_cfimglist2, null);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder1) contentView.getTag();
+                holder = (ViewHolder1) convertView.getTag();
             }
-            holder.imageView_img = (ImageView) contentView.findViewById(R.id.imageView_img);
+            holder.imageView_img = (ImageView) convertView.findViewById(R.id.imageView_img);
             holder.imageView_img.setLayoutParams(params);
             // A missing or empty URL still goes through the loader, with null, so a recycled cell
             // is not left showing its previous picture.
@@ -837,7 +835,7 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
                     ImageBrowseActivity_.intent(context).imageBrowseObject(imageBrowseObject).index(position).start();
                 }
             });
-            return contentView;
+            return convertView;
         }
     }
 
@@ -862,10 +860,10 @@ public class Fragment_Record extends BaseFragment implements View.OnClickListene
      * 处理String2
      *
      * @param message_one
-     * @param message_two1
+     * @param message_two
      */
-    public void handString2(TextView textView, String message_one, String message_two1) {
-        String newMessageInfo = "<font color='#666666'><b>" + message_one + "  </b></font>" + "<font color='#fc92a4'><b>" + message_two1 + "</b></font>";
+    public void handString2(TextView textView, String message_one, String message_two) {
+        String newMessageInfo = "<font color='#666666'><b>" + message_one + "  </b></font>" + "<font color='#fc92a4'><b>" + message_two + "</b></font>";
         textView.setText(Html.fromHtml(newMessageInfo));
     }
 }
