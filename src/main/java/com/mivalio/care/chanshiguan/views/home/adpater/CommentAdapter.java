@@ -25,7 +25,7 @@ public class CommentAdapter extends BaseAdapter {
 
 	private List<CommentRes.Comment.CommentList> lists;
 	private onZanClick listener;
-	private onPersonClick listener1;
+	private onPersonClick personListener;
 	private DisplayImageOptions options;
 
 	private Context context ;
@@ -107,14 +107,14 @@ public class CommentAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The avatar and the user name both route to setPersonClick. setonPersonClick must
 				// be called first.
-				listener1.setPersonClick(position);
+				personListener.setPersonClick(position);
 			}
 		});
 		  mHolder.textView_usename.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				listener1.setPersonClick(position);
+				personListener.setPersonClick(position);
 			}
 		});
 		return convertView;
@@ -136,8 +136,8 @@ public class CommentAdapter extends BaseAdapter {
      public interface onZanClick{
     	 public void setZanClick(int positon);
      }
-     public void setonPersonClick(onPersonClick listener1) {
-  		this.listener1 = listener1;
+     public void setonPersonClick(onPersonClick personListener) {
+  		this.personListener = personListener;
   	}
      public interface onPersonClick{
     	 public void setPersonClick(int positon);

@@ -20,21 +20,21 @@ public class CrowdFundAdapter extends CommAdapter<CrowdFundRes.CrowdFundResList.
     }
 
     @Override
-    public void convert(ViewHolder holder, CrowdFundRes.CrowdFundResList.CrowdFundResData designer) {
-        holder.setImage(R.id.imageView_cfimg,"http://res.example/media/"+designer.getDesignSketchFront());
-        holder.setText(R.id.textView_cfname,designer.getCfName());
-        holder.setText(R.id.textView_cfshortdes,designer.getCfShortDescription());
+    public void convert(ViewHolder holder, CrowdFundRes.CrowdFundResList.CrowdFundResData data) {
+        holder.setImage(R.id.imageView_cfimg,"http://res.example/media/"+data.getDesignSketchFront());
+        holder.setText(R.id.textView_cfname,data.getCfName());
+        holder.setText(R.id.textView_cfshortdes,data.getCfShortDescription());
         // The price arrives in hundredths and is shown in yuan.
-        holder.setText(R.id.textView_cfprice,"￥"+designer.getPrice() / 100.0f);
-        holder.setText(R.id.textView_sale,"已售："+designer.getPayNum());
-        holder.setText(R.id.textView_goal,"目标："+designer.getNum());
+        holder.setText(R.id.textView_cfprice,"￥"+data.getPrice() / 100.0f);
+        holder.setText(R.id.textView_sale,"已售："+data.getPayNum());
+        holder.setText(R.id.textView_goal,"目标："+data.getNum());
 
         // State 5 shows "已完成". State 4 only clears the text once time has run out, and no
         // countdown is started here.
-        if (designer.getCfSta()==5) {
+        if (data.getCfSta()==5) {
             holder.setText(R.id.textView_time,"已完成");
-        }else if (designer.getCfSta()==4) {
-			if (designer.getRemainTime()<=0) {
+        }else if (data.getCfSta()==4) {
+			if (data.getRemainTime()<=0) {
 				holder.setText(R.id.textView_time,"");
 			}
         }

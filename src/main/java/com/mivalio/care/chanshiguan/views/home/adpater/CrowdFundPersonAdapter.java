@@ -20,22 +20,22 @@ public class CrowdFundPersonAdapter extends CommAdapter<CrowdFundPersonRes.Crowd
     }
 
     @Override
-    public void convert(ViewHolder holder, CrowdFundPersonRes.CrowdFundResList.CrowdFundResData designer) {
-        holder.setImage(R.id.imageView_cfimg,"http://res.example/media/"+designer.getDesignSketchFront());
-        holder.setText(R.id.textView_cfname,designer.getCfName());
-        holder.setText(R.id.textView_cfshortdes,designer.getCfShortDescription());
+    public void convert(ViewHolder holder, CrowdFundPersonRes.CrowdFundResList.CrowdFundResData data) {
+        holder.setImage(R.id.imageView_cfimg,"http://res.example/media/"+data.getDesignSketchFront());
+        holder.setText(R.id.textView_cfname,data.getCfName());
+        holder.setText(R.id.textView_cfshortdes,data.getCfShortDescription());
         // Price is held in hundredths. For example, 2500 shows as "￥25.0".
-        holder.setText(R.id.textView_cfprice,"￥"+designer.getPrice()/100f);
-        holder.setText(R.id.textView_sale,"已售："+designer.getPayNum());
-        holder.setText(R.id.textView_goal,"目标："+designer.getNum());
+        holder.setText(R.id.textView_cfprice,"￥"+data.getPrice()/100f);
+        holder.setText(R.id.textView_sale,"已售："+data.getPayNum());
+        holder.setText(R.id.textView_goal,"目标："+data.getNum());
         // State 5 shows "已完成". Any state other than 4 or 5 leaves the time text untouched.
-        if (designer.getCfSta()==5) {
+        if (data.getCfSta()==5) {
             holder.setText(R.id.textView_time,"已完成");
-        }else if (designer.getCfSta()==4) {
+        }else if (data.getCfSta()==4) {
             // While time remains, the converted value goes to ViewHolder.setTimes. Zero or less
             // clears the text.
-            if (designer.getRemainTime()>0) {
-                holder.setTimes(R.id.textView_time,TimeUtil.getReduceTime(TimeUtil.getTime2(designer.getRemainTime())));
+            if (data.getRemainTime()>0) {
+                holder.setTimes(R.id.textView_time,TimeUtil.getReduceTime(TimeUtil.getTime2(data.getRemainTime())));
             }else {
                 holder.setText(R.id.textView_time,"");
             }

@@ -54,7 +54,6 @@ public class GalleryPagerAdapter1 extends PagerAdapter {
         if (listObjects != null && listObjects.size() > 0)//如果图片数不为0，则进行处理
         {
             for (int i = 0; i < Math.max(listObjects.size(), 3); i++) {
-                final int j = i % listObjects.size();
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(imageViewParams);// 设置布局参数
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);//充满整个控件
