@@ -122,7 +122,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
             user_nick_info.setText(String.valueOf(baby.getBabyName()));
             user_gender_info.setTag(baby.getGender());
             // "1" shows as 男; any other value, including null, shows as 女.
-            user_gender_info.setText(String.valueOf("1".equals(baby.getGender()) ? "男" : "女"));
+            user_gender_info.setText("1".equals(baby.getGender()) ? "男" : "女");
             user_birthday_info.setText(String.valueOf(baby.getBirthday()));
             // Keeps the current image URL so an edit without a new photo resubmits it unchanged.
             imageView_titlephoto.setTag(baby.getHeaderImg());

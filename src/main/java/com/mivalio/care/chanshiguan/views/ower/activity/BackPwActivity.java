@@ -40,7 +40,6 @@ public class BackPwActivity extends BaseActivity {
         });
         ((TextView) findViewById(R.id.textView_title)).setText("修改密码");
 
-        findViewById(R.id.layout_check_phone);
         final View layout_set_pw = findViewById(R.id.layout_set_pw);
         textView_get_code=(TextView)findViewById(R.id.textView_get_code);
         final TextView editText__phone=(TextView)findViewById(R.id.editText__phone);

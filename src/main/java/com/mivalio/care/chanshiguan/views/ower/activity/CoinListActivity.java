@@ -32,11 +32,11 @@ public class CoinListActivity extends BaseActivity {
 
     PullToRefreshListView pullTo_RefreshView;
     private View emptyView = null;
-    private ListView lv_designer_list;
+    private ListView listView;
     private CoinListAdapter coinListAdapter;
-    private ArrayList<CoinListRes.CashoutRecordListEntity> designerlist = new ArrayList<>();
+    private ArrayList<CoinListRes.CashoutRecordListEntity> recordList = new ArrayList<>();
     /**
-     * Page last requested. onOkResponse reads this field, not the argument given to getCrowdfund,
+     * Page last requested. onOkResponse reads this field, not the argument given to getCashoutRecords,
      * to decide whether to replace or append.
      */
     private int pageNum = 1;
@@ -55,28 +55,28 @@ public class CoinListActivity extends BaseActivity {
         ((TextView)findViewById(R.id.textView_title)).setText("爱心币明细");
         pullTo_RefreshView = (PullToRefreshListView) findViewById(R.id.pullTo_RefreshView);
         initView();
-        getCrowdfund(pageNum);
+        getCashoutRecords(pageNum);
     }
 
     public void initView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.view_empty, null);
-        lv_designer_list = pullTo_RefreshView.getRefreshableView();
+        listView = pullTo_RefreshView.getRefreshableView();
         pullTo_RefreshView.setMode(PullToRefreshBase.Mode.BOTH);
-        coinListAdapter = new CoinListAdapter(this, designerlist);
-        lv_designer_list.setAdapter(coinListAdapter);
+        coinListAdapter = new CoinListAdapter(this, recordList);
+        listView.setAdapter(coinListAdapter);
         pullTo_RefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pulling down restarts at page 1, so the next successful page replaces the list.
                 pageNum = 1;
-                getCrowdfund(pageNum);
+                getCashoutRecords(pageNum);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pre-increment advances the field before the call, so after page 1 the first
                 // pull-up asks for page 2.
-                getCrowdfund(++pageNum);
+                getCashoutRecords(++pageNum);
             }
         });
 
@@ -86,7 +86,7 @@ public class CoinListActivity extends BaseActivity {
     /**
      * The parameter shadows the field of the same name and only selects the page sent.
      */
-    public void getCrowdfund(int pageNum) {
+    public void getCashoutRecords(int pageNum) {
         BaseRequest request = new BaseRequest();
         AllOrdersReq.DataEntity data = new AllOrdersReq.DataEntity();
         data.setPageNo(pageNum);
@@ -118,21 +118,21 @@ public class CoinListActivity extends BaseActivity {
                     // back to the empty view.
                     if (coinListRes == null) {
                         pullTo_RefreshView.setEmptyView(emptyView);
-                        designerlist.clear();
+                        recordList.clear();
                         coinListAdapter.notifyDataSetChanged();
                         break;
                     }
                     if (coinListRes.getCashoutRecordList() == null) {
                         pullTo_RefreshView.setEmptyView(emptyView);
-                        designerlist.clear();
+                        recordList.clear();
                         coinListAdapter.notifyDataSetChanged();
                         break;
                     }
                     if (coinListRes.getCashoutRecordList() != null && coinListRes.getCashoutRecordList().size() != 0) {
                         if (pageNum == 1) {
-                            designerlist.clear();
+                            recordList.clear();
                         }
-                        designerlist.addAll(coinListRes.getCashoutRecordList());
+                        recordList.addAll(coinListRes.getCashoutRecordList());
                         coinListAdapter.notifyDataSetChanged();
                     } else {
                         // An empty later page keeps the rows already shown and only reports that

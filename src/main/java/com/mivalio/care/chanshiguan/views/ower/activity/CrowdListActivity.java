@@ -34,7 +34,7 @@ public class CrowdListActivity extends BaseActivity {
     private long cfId;
 
     PullToRefreshListView pullTo_RefreshView;
-    private ListView lv_designer_list;
+    private ListView listView;
     private View emptyView = null;
 
     private CrowdListAdapter crowdListAdapter;
@@ -62,22 +62,22 @@ public class CrowdListActivity extends BaseActivity {
 
         pullTo_RefreshView = (PullToRefreshListView) findViewById(R.id.pullTo_RefreshView_crowd);
         initView();
-        getCrowdfund(pageNum);
+        getRaiseList(pageNum);
     }
 
     public void initView() {
         emptyView = LayoutInflater.from(this).inflate(R.layout.view_empty, null);
-        lv_designer_list = pullTo_RefreshView.getRefreshableView();
+        listView = pullTo_RefreshView.getRefreshableView();
         // BOTH turns on pull-down (reload from page 1) and pull-up (next page).
         pullTo_RefreshView.setMode(PullToRefreshBase.Mode.BOTH);
         crowdListAdapter = new CrowdListAdapter(CrowdListActivity.this, raisePersonlist);
-        lv_designer_list.setAdapter(crowdListAdapter);
+        listView.setAdapter(crowdListAdapter);
 
         pullTo_RefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNum = 1;
-                getCrowdfund(pageNum);
+                getRaiseList(pageNum);
             }
 
             @Override
@@ -85,13 +85,13 @@ public class CrowdListActivity extends BaseActivity {
                 // pageNum is advanced before loading, because the response handler reads it to
                 // decide between replacing and appending rows.
                 pageNum++;
-                getCrowdfund(pageNum);
+                getRaiseList(pageNum);
             }
         });
     }
 
     // Asks for one page of the people who praised the record; the reply comes to onOkResponse.
-    public void getCrowdfund(int page){
+    public void getRaiseList(int page){
         CommentReq request = new CommentReq();
         CommentReq.DataEntity data = new CommentReq.DataEntity();
         BaseRequest.HeaderEntity header = new BaseRequest.HeaderEntity();

@@ -105,7 +105,6 @@ public class EvaluateActivity extends AppCompatActivity {
             // match the types of getTotal and getNum.
             textView_price.setText(String.format(getResources().getString(R.string.activity_owner_order_price), order.getTotal() / 100.00));
             textView_num1.setText(String.format(getResources().getString(R.string.activity_owner_order_tip2), order.getNum()));
-            textView_titletex.setText(order.getCfTitle());
         }
 
     }

@@ -14,7 +14,6 @@ import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.http.BaseResponse;
 import com.mivalio.care.chanshiguan.http.OkHttpUtils;
 import com.mivalio.care.chanshiguan.model.request.SystemUserReq;
-import com.mivalio.care.chanshiguan.model.response.AddressRes;
 import com.mivalio.care.chanshiguan.model.response.FAQRes;
 import com.mivalio.care.chanshiguan.model.response.SystemUserRes;
 import com.mivalio.care.chanshiguan.utils.JsonUtil;
@@ -97,7 +96,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         request.setHeader(headerEntity);
 
-        OkHttpUtils.getInstance().post("api/qa/listAllQuestion", request, AddressRes.class, new OkHttpUtils.OnOkHttpListener() {
+        OkHttpUtils.getInstance().post("api/qa/listAllQuestion", request, FAQRes.class, new OkHttpUtils.OnOkHttpListener() {
             @Override
             public void onOkResponse(BaseResponse responseObject) {
                 // Only result code 20010 fills the list; any other code shows a toast and leaves

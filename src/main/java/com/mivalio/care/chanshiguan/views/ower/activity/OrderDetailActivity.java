@@ -28,6 +28,7 @@ import com.mivalio.care.chanshiguan.utils.TimeUtil;
 import com.mivalio.care.chanshiguan.utils.ToastUtils;
 import com.mivalio.care.chanshiguan.views.chat.activity.ChatActivity;
 import com.mivalio.care.chanshiguan.views.other.activity.BaseActivity;
+import com.mivalio.care.chanshiguan.views.ower.adpater.OrdersAdapter1;
 import com.mivalio.care.chanshiguan.views.shoppingcart.activity.PayActivity_;
 
 import java.util.UUID;
@@ -147,13 +148,13 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                             // Statuses 1, 2 and 6 show the bottom bar with their own label; any
                             // other status hides it.
-                            if(1 == orderDetailRes.getOrder().getOrderSta()){
+                            if(OrdersAdapter1.status_confirm == orderDetailRes.getOrder().getOrderSta()){
                                 button.setText("确认付款");
                                 bottom_layout.setVisibility(View.VISIBLE);
-                            }else if (2 == orderDetailRes.getOrder().getOrderSta()){
+                            }else if (OrdersAdapter1.status_pay == orderDetailRes.getOrder().getOrderSta()){
                                 button.setText("取消订单");
                                 bottom_layout.setVisibility(View.VISIBLE);
-                            }else if (6 == orderDetailRes.getOrder().getOrderSta()){
+                            }else if (OrdersAdapter1.status_finish == orderDetailRes.getOrder().getOrderSta()){
                                 button.setText("删除订单");
                                 bottom_layout.setVisibility(View.VISIBLE);
                             }else{
@@ -164,11 +165,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             button.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (1 == orderDetailRes.getOrder().getOrderSta()){
+                                    if (OrdersAdapter1.status_confirm == orderDetailRes.getOrder().getOrderSta()){
                                         // The amount is passed in main units (total / 100.00), and
                                         // the payment is keyed by the trade id, not the order id.
                                         PayActivity_.intent(activity).CFname(orderDetailRes.getOrder().getCfTitle()).CFDes("衣麻麻众筹").payNum(orderDetailRes.getOrder().getTotal()/100.00).Order(orderDetailRes.getOrder().getTradeId()).start();
-                                    }else if(2 == orderDetailRes.getOrder().getOrderSta()){
+                                    }else if(OrdersAdapter1.status_pay == orderDetailRes.getOrder().getOrderSta()){
                                         // The single shared dialog is only reconfigured while it
                                         // is hidden, so repeated taps don't stack listeners or
                                         // reopen it.
@@ -222,7 +223,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                                     });
                                             normalDialog.show();
                                         }
-                                    }else if (6 == orderDetailRes.getOrder().getOrderSta()){
+                                    }else if (OrdersAdapter1.status_finish == orderDetailRes.getOrder().getOrderSta()){
                                         if (!normalDialog.isShowing()) {
                                             normalDialog.content("是否删除订单");
                                             normalDialog.title("提示");
@@ -329,7 +330,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btn_bddh:
                 // ACTION_CALL places the call directly instead of opening the dialer first.
-                Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+"000-00000000"));
+                Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:000-00000000"));
                 startActivity(intent);
                 break;
             default:

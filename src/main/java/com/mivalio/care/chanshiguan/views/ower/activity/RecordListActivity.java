@@ -12,7 +12,6 @@ import com.mivalio.care.chanshiguan.http.BaseRequest;
 import com.mivalio.care.chanshiguan.http.BaseResponse;
 import com.mivalio.care.chanshiguan.http.OkHttpUtils;
 import com.mivalio.care.chanshiguan.model.request.CommentReq;
-import com.mivalio.care.chanshiguan.model.response.CoinListRes;
 import com.mivalio.care.chanshiguan.model.response.CrowdRaiseRes;
 import com.mivalio.care.chanshiguan.utils.JsonUtil;
 import com.mivalio.care.chanshiguan.utils.TimeUtil;
@@ -28,7 +27,7 @@ import java.util.UUID;
 
 public class RecordListActivity extends BaseActivity {
     PullToRefreshListView pullTo_RefreshView;
-    private ListView lv_designer_list;
+    private ListView listView;
     private View emptyView = null;//数据为空的View
     private ArrayList<CrowdRaiseRes.CrowdRaiseResDataList.CrowdRaiseResData> raisePersonlist = new ArrayList<>();
     private int pageNum = 1;//当前加载的页码
@@ -53,38 +52,38 @@ public class RecordListActivity extends BaseActivity {
         ((TextView) findViewById(R.id.textView_title)).setText("推荐的人");
         pullTo_RefreshView = (PullToRefreshListView)findViewById(R.id.pullTo_RefreshView_record);
         initView();
-        getCrowdfund(pageNum);
+        getRaiseList(pageNum);
 
     }
 
     //初始化listview控件，并设置刷新监听
     public void initView(){
         emptyView = LayoutInflater.from(this).inflate(R.layout.view_empty, null);
-        lv_designer_list = pullTo_RefreshView.getRefreshableView();
+        listView = pullTo_RefreshView.getRefreshableView();
         // BOTH turns on pull-down, which reloads from page 1, and pull-up, which loads the next
         // page. The listener below handles each direction.
         pullTo_RefreshView.setMode(PullToRefreshBase.Mode.BOTH);
         // The adapter holds this same list object. Responses must therefore clear and fill
         // raisePersonlist in place and never assign a new list to it.
         crowdListAdapter = new CrowdListAdapter(this,raisePersonlist);
-        lv_designer_list.setAdapter(crowdListAdapter);
+        listView.setAdapter(crowdListAdapter);
         pullTo_RefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNum = 1; //当从新刷新时，设置起始页为刚开始的第一页
-                getCrowdfund(pageNum);
+                getRaiseList(pageNum);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageNum++;//设置数据起始页为下一页
-                getCrowdfund(pageNum);
+                getRaiseList(pageNum);
             }
         });
     }
 
     //请求推荐记录列表
-    public void getCrowdfund(int pageNum) {
+    public void getRaiseList(int pageNum) {
         CommentReq request = new CommentReq();
         CommentReq.DataEntity data = new CommentReq.DataEntity();
         BaseRequest.HeaderEntity header = new BaseRequest.HeaderEntity();
@@ -98,7 +97,7 @@ public class RecordListActivity extends BaseActivity {
         request.setHeader(header);
         // The reply comes back to onOkResponse in this activity, which picks it out by this same
         // path string, so change both together.
-        OkHttpUtils.getInstance().post("api/follow/getRaiseByCf", request, CoinListRes.class, this);
+        OkHttpUtils.getInstance().post("api/follow/getRaiseByCf", request, CrowdRaiseRes.class, this);
     }
 
     @Override

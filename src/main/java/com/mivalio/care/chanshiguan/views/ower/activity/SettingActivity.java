@@ -65,7 +65,7 @@ public class SettingActivity extends BaseActivity {
         // The size is measured once, when the screen opens. Any failure, such as a missing cache
         // directory, leaves the label as laid out.
         try {
-            cache_size.setText("" + FormetFileSize(getFileSize(ImageLoader.getInstance().getDiskCache().getDirectory())));
+            cache_size.setText(FormetFileSize(getFileSize(ImageLoader.getInstance().getDiskCache().getDirectory())));
         } catch (Exception e) {
             e.printStackTrace();
         }

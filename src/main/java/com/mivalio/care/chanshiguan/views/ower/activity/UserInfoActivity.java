@@ -91,7 +91,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         activity = this;
         //地址对话框
         pvOptions = new OptionsPickerView<>(this);
-        getIntent();
         handler = new Handler(getMainLooper());
         initView();
     }
@@ -206,7 +205,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             //主子信息
             if (mamaInfoRes.getMama() != null) {
                 MamaInfoRes.Mama.MamaInfo mamaInfo = mamaInfoRes.getMama().getMamaInfo();
-                if (mamaInfoRes.getMama().getMamaInfo() != null) {
+                if (mamaInfo != null) {
                     //头像
                     imageView_titlephoto.setTag(mamaInfo.getHeaderImg());
                     if (mamaInfo.getHeaderImg() != null && !mamaInfo.getHeaderImg().equals("")) {
@@ -218,14 +217,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     }
                     //昵称
                     if (mamaInfo.getUserNick() != null && !mamaInfo.getUserNick().equals("")) {
-                        user_nick_info.setText(String.valueOf(mamaInfo.getUserNick()));
+                        user_nick_info.setText(mamaInfo.getUserNick());
                     } else {
                         user_nick_info.setText("");
                         user_nick_info.setHint("请设置昵称");
                     }
                     //区域
                     if (mamaInfo.getArea() != null && !mamaInfo.getArea().equals("")) {
-                        user_area_info.setText(String.valueOf(mamaInfo.getArea()));
+                        user_area_info.setText(mamaInfo.getArea());
                     } else {
                         user_area_info.setText("");
                         user_area_info.setHint("请设置区域");
@@ -233,23 +232,23 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     //性别
                     user_gender_info.setTag(mamaInfo.getGender());
                     // Only "1" shows 男; any other value, null included, shows 女.
-                    user_gender_info.setText(String.valueOf("1".equals(mamaInfo.getGender()) ? "男" : "女"));
+                    user_gender_info.setText("1".equals(mamaInfo.getGender()) ? "男" : "女");
                     //生日
                     if (mamaInfo.getBirthday() != null && !mamaInfo.getBirthday().equals("")) {
-                        user_birthday_info.setText(String.valueOf(mamaInfo.getBirthday()));
+                        user_birthday_info.setText(mamaInfo.getBirthday());
                     } else {
                         user_birthday_info.setText("");
                         user_birthday_info.setHint("请设置生日");
                     }
                     //手机
                     if (mamaInfo.getPhone() != null && !mamaInfo.getPhone().equals("")) {
-                        user_phone_info.setText(String.valueOf(mamaInfo.getPhone()));
+                        user_phone_info.setText(mamaInfo.getPhone());
                     } else {
                         user_phone_info.setText("请设置手机号");
                     }
                     //签名
                     if (mamaInfo.getUserSig() != null && !mamaInfo.getUserSig().equals("")) {
-                        user_usersig_info.setText(String.valueOf(mamaInfo.getUserSig()));
+                        user_usersig_info.setText(mamaInfo.getUserSig());
                     } else {
                         user_usersig_info.setText("");
                         user_usersig_info.setHint("请设置签名");
@@ -262,11 +261,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // after adding or editing a baby does not duplicate rows.
                 babyLayoutList.clear();
                 item_user_info_baby.removeAllViews();
-                if(mamaInfoRes.getMama().getBabies()!=null){
+                if(babies!=null){
                     for (int i = 0; i < babies.size(); i++) {
                         // The row's index is passed to AddBabyActivity as "position".
-                        final int positon = i;
-                        addBaby(babies.get(i),positon);
+                        addBaby(babies.get(i),i);
                     }
                 }
             }
@@ -687,12 +685,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             public void onOkResponse(BaseResponse responseObject) {
                 if ("20010".equals(responseObject.getResultCode())) {
                     CitiesRes citiesRes = JsonUtil.getObj(responseObject.getData(), CitiesRes.class);
-                    for (CitiesRes.CitiesListEntity pro : citiesRes.getCitiesList()) {
+                    for (CitiesRes.CitiesListEntity city : citiesRes.getCitiesList()) {
                         Map<String, String> map = new HashMap<String, String>();
-                        map.put("name", pro.getName());
-                        map.put("code", pro.getCode());
+                        map.put("name", city.getName());
+                        map.put("code", city.getCode());
                         itemCityList.add(map);
-                        itemCityStringList.add(pro.getName());
+                        itemCityStringList.add(city.getName());
                     }
                     allCityList.set(index, itemCityList);
                     allCityStringList.set(index, itemCityStringList);
@@ -718,14 +716,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 根据省code和市code获取区
      */
-    private void getArea(final int index1, final int index2, String code1, String code2, final WheelOptions.Callback callback) {
+    private void getArea(final int provIndex, final int cityIndex, String provCode, String cityCode, final WheelOptions.Callback callback) {
         final ArrayList<Map<String, String>> itemAreaList = new ArrayList<>();
         final ArrayList<String> itemAreaStringList = new ArrayList<>();
         AreasReq request = new AreasReq();
         AreasReq.DataEntity dataEntity = new AreasReq.DataEntity();
         BaseRequest.HeaderEntity headerEntity = new BaseRequest.HeaderEntity();
-        dataEntity.setProvCode(code1);
-        dataEntity.setCityCode(code2);
+        dataEntity.setProvCode(provCode);
+        dataEntity.setCityCode(cityCode);
         headerEntity.setClientRes("andriod");
         headerEntity.setMsgType("userAddressList");
         headerEntity.setTimestamp(TimeUtil.getTime2(System.currentTimeMillis()));
@@ -737,22 +735,22 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             public void onOkResponse(BaseResponse responseObject) {
                 if ("20010".equals(responseObject.getResultCode())) {
                     AreasRes areasRes = JsonUtil.getObj(responseObject.getData(), AreasRes.class);
-                    for (AreasRes.AreasListEntity pro : areasRes.getAreasList()) {
+                    for (AreasRes.AreasListEntity area : areasRes.getAreasList()) {
                         Map<String, String> map = new HashMap<String, String>();
-                        map.put("name", pro.getName());
-                        map.put("code", pro.getCode());
+                        map.put("name", area.getName());
+                        map.put("code", area.getCode());
                         itemAreaList.add(map);
-                        itemAreaStringList.add(pro.getName());
+                        itemAreaStringList.add(area.getName());
                     }
-                    allAreaList.get(index1).set(index2, itemAreaList);
-                    allAreaStringList.get(index1).set(index2, itemAreaStringList);
+                    allAreaList.get(provIndex).set(cityIndex, itemAreaList);
+                    allAreaStringList.get(provIndex).set(cityIndex, itemAreaStringList);
                     if (callback != null) {
-                        callback.callback(index2);
+                        callback.callback(cityIndex);
                     }
                     // Every area reply calls setPicker again with the full lists and reselects
-                    // (index1, index2, 0). The picker has no data until the first area reply
+                    // (provIndex, cityIndex, 0). The picker has no data until the first area reply
                     // arrives.
-                    updatePicker(index1, index2);
+                    updatePicker(provIndex, cityIndex);
 
                 } else {
                     ToastUtils.ToastMakeText(activity, "获取地址失败");
@@ -761,11 +759,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void updatePicker(int index1, int index2) {
+    private void updatePicker(int provIndex, int cityIndex) {
         //设置地址
         pvOptions.setPicker(allProStringList, allCityStringList, allAreaStringList, true);
         pvOptions.setCyclic(false, false, false);
-        pvOptions.setSelectOptions(index1, index2, 0);
+        pvOptions.setSelectOptions(provIndex, cityIndex, 0);
         pvOptions.setTitle("地区");
         // Cities are fetched on demand when the first wheel moves.
         pvOptions.setOnItemOneListen(new WheelOptions.OnItemOneSelectListen() {
