@@ -23,19 +23,19 @@ public class FeedbackAdapter extends CommAdapter<FeedbackAdapter.FeedbackBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, FeedbackBean designer) {
-        if (designer.isTag()) {
-            holder.setText(R.id.tag, designer.getName());
+    public void convert(ViewHolder holder, FeedbackBean item) {
+        if (item.isTag()) {
+            holder.setText(R.id.tag, item.getName());
             holder.setVisibility(R.id.tag, View.VISIBLE);
             holder.setVisibility(R.id.text, View.GONE);
         } else {
-            holder.setText(R.id.text, designer.getQuestion());
+            holder.setText(R.id.text, item.getQuestion());
             holder.setVisibility(R.id.text, View.VISIBLE);
             holder.setVisibility(R.id.tag, View.GONE);
 
             // The xuid is stored on the view's tag so the click opens FAQInfoActivity with the
             // "xuid" of the question bound to that view.
-            holder.getView(R.id.text).setTag(designer.getXuid());
+            holder.getView(R.id.text).setTag(item.getXuid());
 
             holder.getView(R.id.text).setOnClickListener(new View.OnClickListener() {
                 @Override

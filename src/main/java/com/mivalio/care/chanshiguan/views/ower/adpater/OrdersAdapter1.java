@@ -69,15 +69,15 @@ public class OrdersAdapter1 extends BaseAdapter {
      * cancelling. Status 3 asks before confirming receipt. Any other code, including
      * status_delete, does nothing.
      */
-    private void startActivity(final AllOrdersRes.CfListEntity.DataListEntity designer) {
-        int status = designer.getOrderSta();
+    private void onOrderButtonClick(final AllOrdersRes.CfListEntity.DataListEntity order) {
+        int status = order.getOrderSta();
         if (status == status_cancel){
             CustomDialog.Builder builder = new CustomDialog.Builder(context);
             builder.setMessage("删除订单");
             builder.setLeftButton("取消", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface builder, int which) {
-                    builder.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
             builder.setRightButton("确定", new DialogInterface.OnClickListener() {
@@ -85,7 +85,7 @@ public class OrdersAdapter1 extends BaseAdapter {
                 public void onClick(DialogInterface dialog, int which) {
                     // The row is removed once the server has deleted its order (deleteOrder).
                     dialog.dismiss();
-                    deleteOrder(context,designer.getOrderId(),dialog);
+                    deleteOrder(context,order.getOrderId(),dialog);
                 }
             });
             builder.create().show();
@@ -94,26 +94,26 @@ public class OrdersAdapter1 extends BaseAdapter {
             builder.setMessage("删除订单");
             builder.setLeftButton("取消", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface builder, int which) {
-                    builder.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
             builder.setRightButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    deleteOrder(context,designer.getOrderId(),dialog);
+                    deleteOrder(context,order.getOrderId(),dialog);
                 }
             });
             builder.create().show();
         }else if(status == status_confirm){
             // Payment is offered only while the crowdfunding countdown is still above zero.
             // Otherwise the user is asked to refresh.
-            if (designer.getRemainTime()>0){
+            if (order.getRemainTime()>0){
                 // Total is stored in hundredths, so 1999 is passed as 19.99. The title is sent as
                 // both name and description. Payment opens only while getRemainTime() is above
                 // zero.
-                PayActivity_.intent(context).CFname(designer.getCfTitle()).CFDes(designer.getCfTitle()).payNum(designer.getTotal()/100.0).Order(designer.getTradeId()).start();
+                PayActivity_.intent(context).CFname(order.getCfTitle()).CFDes(order.getCfTitle()).payNum(order.getTotal()/100.0).Order(order.getTradeId()).start();
             }else {
                 Toast.makeText(context,"众筹结束,请刷新界面", Toast.LENGTH_LONG).show();
             }
@@ -121,20 +121,20 @@ public class OrdersAdapter1 extends BaseAdapter {
         }else if(status == status_pay){
             // Cancelling is allowed only before the countdown ends. After that a toast is shown
             // instead.
-            if (designer.getRemainTime()>0){
+            if (order.getRemainTime()>0){
                 CustomDialog.Builder builder = new CustomDialog.Builder(context);
                 builder.setMessage("取消订单");
                 builder.setLeftButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface builder, int which) {
-                        builder.dismiss();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
                     }
                 });
                 builder.setRightButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        cancelOrder(context,designer.getOrderId(),dialog);
+                        cancelOrder(context,order.getOrderId(),dialog);
                     }
                 });
                 builder.create().show();
@@ -147,15 +147,15 @@ public class OrdersAdapter1 extends BaseAdapter {
             builder.setMessage("确认收货");
             builder.setLeftButton("取消", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface builder, int which) {
-                    builder.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
             builder.setRightButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    confirmRecipient(context,designer.getOrderId(),dialog);
+                    confirmRecipient(context,order.getOrderId(),dialog);
                 }
             });
             builder.create().show();
@@ -164,15 +164,15 @@ public class OrdersAdapter1 extends BaseAdapter {
             builder.setMessage("删除订单");
             builder.setLeftButton("取消", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface builder, int which) {
-                    builder.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
             builder.setRightButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    deleteOrder(context,designer.getOrderId(),dialog);
+                    deleteOrder(context,order.getOrderId(),dialog);
                 }
             });
             builder.create().show();
@@ -184,15 +184,15 @@ public class OrdersAdapter1 extends BaseAdapter {
             builder.setMessage("删除订单");
             builder.setLeftButton("取消", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface builder, int which) {
-                    builder.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
             builder.setRightButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    deleteOrder(context,designer.getOrderId(),dialog);
+                    deleteOrder(context,order.getOrderId(),dialog);
                     // Only the finished-order branch calls the listener. setonOperClick must have
                     // been called first, or this throws a NullPointerException.
                     listener.refreshListViewByUser();
@@ -471,10 +471,10 @@ public class OrdersAdapter1 extends BaseAdapter {
         holder.order_price.setText(String.format(context.getResources().getString(R.string.activity_owner_order_price),info.getTotal()/100.00));
         // Rows are recycled, so the countdown visibility is set on every path below. A reused view
         // must not keep the previous order's countdown.
-        if (info.getOrderSta()== -1||info.getOrderSta()==0){
+        if (info.getOrderSta()== status_cancel||info.getOrderSta()==status_close){
             holder.cf_time_end.setVisibility(View.GONE);
         }
-        if (info.getOrderSta()==2){
+        if (info.getOrderSta()==status_pay){
             if (info.getRemainTime()>0){
                 holder.cf_time_end.setVisibility(View.VISIBLE);
                 // The remaining time is converted with TimeUtil before it is handed to the
@@ -489,7 +489,7 @@ public class OrdersAdapter1 extends BaseAdapter {
                 holder.cf_time_end.setVisibility(View.GONE);
             }
         }else {
-            if (info.getRemainTime()<=0||info.getOrderSta()== -1||info.getOrderSta()==0){
+            if (info.getRemainTime()<=0||info.getOrderSta()== status_cancel||info.getOrderSta()==status_close){
                 holder.cf_time_end.setVisibility(View.GONE);
             }else {
                 holder.cf_time_end.setVisibility(View.VISIBLE);
@@ -534,8 +534,8 @@ public class OrdersAdapter1 extends BaseAdapter {
             holder.btn_submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AllOrdersRes.CfListEntity.DataListEntity designer = (AllOrdersRes.CfListEntity.DataListEntity)v.getTag();
-                    startActivity(designer);
+                    AllOrdersRes.CfListEntity.DataListEntity order = (AllOrdersRes.CfListEntity.DataListEntity)v.getTag();
+                    onOrderButtonClick(order);
                 }
             });
         }
@@ -545,7 +545,7 @@ public class OrdersAdapter1 extends BaseAdapter {
     }
 
     /**
-     * Registers the callback that startActivity invokes after a finished order is deleted.
+     * Registers the callback that onOrderButtonClick invokes after a finished order is deleted.
      */
     public void setonOperClick(onRefreshListViewByUser listener){
         this.listener= listener;

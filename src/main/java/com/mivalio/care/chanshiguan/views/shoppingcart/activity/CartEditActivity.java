@@ -92,7 +92,7 @@ ShopCartEditAdapter.onAddClick, ShopCartEditAdapter.onReduceClick{
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Checking the select-all box ticks every row checkbox in turn.
-                if (isChecked == true)// 全选
+                if (isChecked)// 全选
                 {
                     for (int i =0; i < cartlist.size(); i++)
                     {
@@ -101,7 +101,7 @@ ShopCartEditAdapter.onAddClick, ShopCartEditAdapter.onReduceClick{
                         is_check.setChecked(true);
                     }
 
-                } else if (isChecked == false) { // 取消选中
+                } else { // 取消选中
                     // Row boxes are cleared only when every row was checked. getChoiceData
                     // unchecks this box after a single row is deselected, and that must leave the
                     // other rows selected.
@@ -188,7 +188,7 @@ ShopCartEditAdapter.onAddClick, ShopCartEditAdapter.onReduceClick{
      */
     @Override
     public void getChoiceData(int position, boolean isChoice) {
-        if (isChoice == true) {
+        if (isChoice) {
             // This guard keeps cartlist.get() from running on an empty list.
             if (cartlist.size() != 0) {
                 cart_allprice = cart_allprice + (cartlist.get(position).getPrice() * cartlist.get(position).getNum());

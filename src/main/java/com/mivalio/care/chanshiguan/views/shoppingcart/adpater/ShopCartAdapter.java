@@ -30,10 +30,10 @@ import java.util.Set;
  */
 public class ShopCartAdapter extends BaseAdapter {
     private onCheckedChanged listener;
-    private onEditClick listener1;
-    private onAddClick listener2;
-    private onReduceClick listener3;
-    private onOnClick listener4;
+    private onEditClick editListener;
+    private onAddClick addListener;
+    private onReduceClick reduceListener;
+    private onOnClick clickListener;
 
     private List<ShopCartResData> lists;
     // The ticked items; goods the cart is reloaded with are new items, so they start unticked.
@@ -138,19 +138,19 @@ public class ShopCartAdapter extends BaseAdapter {
         mHolder.textView_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener1.setEditClick(position);
+                editListener.setEditClick(position);
             }
         });
         mHolder.textView_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener2.setAddClick(position);
+                addListener.setAddClick(position);
             }
         });
         mHolder.textView_reduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener3.setReduceClick(position);
+                reduceListener.setReduceClick(position);
             }
         });
 
@@ -191,17 +191,17 @@ public class ShopCartAdapter extends BaseAdapter {
     public void setOnCheckedChanged(onCheckedChanged listener) {
         this.listener = listener;
     }
-    public void setonEditClick(onEditClick listener1) {
-        this.listener1 = listener1;
+    public void setonEditClick(onEditClick editListener) {
+        this.editListener = editListener;
     }
-    public void setonAddClick(onAddClick listener2) {
-        this.listener2 = listener2;
+    public void setonAddClick(onAddClick addListener) {
+        this.addListener = addListener;
     }
-    public void setonReduceClick(onReduceClick listener3) {
-        this.listener3 = listener3;
+    public void setonReduceClick(onReduceClick reduceListener) {
+        this.reduceListener = reduceListener;
     }
-    public void setonOnClick(onOnClick listener4) {
-        this.listener4 = listener4;
+    public void setonOnClick(onOnClick clickListener) {
+        this.clickListener = clickListener;
     }
 
 

@@ -25,10 +25,10 @@ import java.util.List;
  */
 public class ShopCartEditAdapter extends BaseAdapter {
     private onCheckedChanged listener;
-    private onDelClick listener2;
-    private onCompleteClick listener1;
-    private onAddClick listener3;
-    private onReduceClick listener4;
+    private onDelClick delListener;
+    private onCompleteClick completeListener;
+    private onAddClick addListener;
+    private onReduceClick reduceListener;
 
 
     private List<ShopCartResData> lists;
@@ -102,26 +102,26 @@ public class ShopCartEditAdapter extends BaseAdapter {
         mHolder.textView_complete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener1.setCompleteClick(position);
+                completeListener.setCompleteClick(position);
             }
         });
 
         mHolder.imageView_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener2.setDelClick(position);
+                delListener.setDelClick(position);
             }
         });
         mHolder.textView_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener3.setAddClick(position);
+                addListener.setAddClick(position);
             }
         });
         mHolder.textView_reduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener4.setReduceClick(position);
+                reduceListener.setReduceClick(position);
             }
         });
         return convertView;
@@ -130,18 +130,18 @@ public class ShopCartEditAdapter extends BaseAdapter {
     public void setOnCheckedChanged(onCheckedChanged listener) {
         this.listener = listener;
     }
-    public void setonCompleteClick(onCompleteClick listener1) {
-        this.listener1 = listener1;
+    public void setonCompleteClick(onCompleteClick completeListener) {
+        this.completeListener = completeListener;
     }
-    public void setonDelClick(onDelClick listener2) {
-        this.listener2 = listener2;
+    public void setonDelClick(onDelClick delListener) {
+        this.delListener = delListener;
     }
-    public void setonAddClick(onAddClick listener3) {
-        this.listener3 = listener3;
+    public void setonAddClick(onAddClick addListener) {
+        this.addListener = addListener;
     }
 
-    public void setonReduceClick(onReduceClick listener4) {
-        this.listener4 = listener4;
+    public void setonReduceClick(onReduceClick reduceListener) {
+        this.reduceListener = reduceListener;
     }
 
 
