@@ -2,6 +2,7 @@ package com.mivalio.care.chanshiguan.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -45,7 +46,7 @@ public class PayPasswordWindow {
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_pay_password, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         ((TextView) view.findViewById(R.id.pay_pwd_amount)).setText("提现金额：￥" + FormatRmb.formatRmb(amount * 100));
         final EditText pwdEdit = (EditText) view.findViewById(R.id.pay_pwd_edit);

@@ -1,6 +1,7 @@
 package com.mivalio.care.chanshiguan.utils;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ public class ShareUtils {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_share, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         View.OnClickListener listener = new View.OnClickListener() {
             @Override

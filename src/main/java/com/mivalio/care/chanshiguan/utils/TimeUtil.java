@@ -60,10 +60,10 @@ public class TimeUtil {
      * {days, hours, minutes, seconds}; all 0 when the text cannot be read or the span is not
      * positive.
      */
-    public static long[] getReduceTime(String thatText) {
+    public static long[] getReduceTime(String spanText) {
         long millis;
         try {
-            millis = new SimpleDateFormat(FULL, Locale.US).parse(thatText).getTime();
+            millis = new SimpleDateFormat(FULL, Locale.US).parse(spanText).getTime();
         } catch (ParseException e) {
             millis = 0;
         }
