@@ -225,9 +225,9 @@ public final class StubServer {
     private JSONObject upload(String contentType, byte[] body) throws IOException {
         JSONObject reply = new JSONObject(true);
         JSONArray files = new JSONArray();
-        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
-        if (b >= 0) {
-            byte[] boundary = ("--" + contentType.substring(b + 9).replace("\"", "").split(";")[0].trim())
+        int boundaryAt = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (boundaryAt >= 0) {
+            byte[] boundary = ("--" + contentType.substring(boundaryAt + 9).replace("\"", "").split(";")[0].trim())
                     .getBytes(StandardCharsets.ISO_8859_1);
             int pos = indexOf(body, boundary, 0);
             while (pos >= 0 && pos + boundary.length + 2 <= body.length && body[pos + boundary.length] != '-') {

@@ -279,7 +279,7 @@ final class UserApi {
 
     /** The coin statement (msgType "list"). */
     private static StubServer.Reply records(StubServer.Call c) {
-        String type = String.valueOf(c.header.getString("msgType"));
+        String type = c.header.getString("msgType");
         check("list".equals(type), "不支持的查询类型");
         JSONObject me = c.user();
         List<JSONObject> mine = Store.each(c.store.coinRecords);
