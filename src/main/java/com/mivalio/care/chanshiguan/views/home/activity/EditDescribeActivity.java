@@ -1168,7 +1168,7 @@ public class EditDescribeActivity extends BaseActivity implements View.OnClickLi
             }else {
                 // The position is stored at bind time. notifyDataSetChanged after a removal
                 // rebinds the rows, so the tags are refreshed.
-                holder.getView(R.id.img_delete_btn).setTag(holder.getmPosition());
+                holder.getView(R.id.img_delete_btn).setTag(holder.getPosition());
                 holder.getView(R.id.img_delete_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

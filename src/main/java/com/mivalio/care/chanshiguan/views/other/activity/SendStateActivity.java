@@ -398,7 +398,7 @@ public class SendStateActivity extends BaseActivity implements View.OnClickListe
             holder.setImageLocal1(R.id.imageView_img, photo.getPhotoPath());
             // The tag stores the row position at bind time, so the delete click knows which entry
             // it belongs to.
-            holder.getView(R.id.img_delete_btn).setTag(holder.getmPosition());
+            holder.getView(R.id.img_delete_btn).setTag(holder.getPosition());
             holder.getView(R.id.img_delete_btn).setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {

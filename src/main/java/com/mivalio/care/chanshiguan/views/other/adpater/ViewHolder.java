@@ -51,7 +51,7 @@ public class ViewHolder {
     /**
      * The row's position in the adapter at its last bind.
      */
-    public int getmPosition() {
+    public int getPosition() {
         return mPosition;
     }
 

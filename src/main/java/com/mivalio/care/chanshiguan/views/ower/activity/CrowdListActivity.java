@@ -47,7 +47,7 @@ public class CrowdListActivity extends BaseActivity {
         setContentView(R.layout.activity_crowd_list);
 
         // A missing extra leaves cfId at 0.
-        cfId = getIntent().getLongExtra("cfId",0l);
+        cfId = getIntent().getLongExtra("cfId",0L);
 
         // back
         findViewById(R.id.imageView_back).setOnClickListener(new View.OnClickListener() {

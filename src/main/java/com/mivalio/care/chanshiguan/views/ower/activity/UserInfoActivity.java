@@ -1,12 +1,12 @@
 package com.mivalio.care.chanshiguan.views.ower.activity;
 
-import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -508,8 +508,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // The last argument makes the popup focusable, so it takes the touches and key events
         // meant to close it.
         final PopupWindow popupWindow = new PopupWindow(mAvatarView,
-                ActionBar.LayoutParams.FILL_PARENT,
-                ActionBar.LayoutParams.WRAP_CONTENT, true);
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setAnimationStyle(R.style.AnimationFade);
         popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
         Button albumButton = (Button) mAvatarView.findViewById(R.id.choose_album);

@@ -562,7 +562,7 @@ public class OrdersAdapter1 extends BaseAdapter {
         public TextView textView_titletex,textView_size,textView_num,textView_num1,textView_price,order_price,order_tip,btn_submit;
         public View line;
         public RelativeLayout btn_layout;
-        public com.mivalio.care.chanshiguan.views.widget.TimeTextView cf_time_end;
+        public TimeTextView cf_time_end;
 
     }
 }

@@ -194,10 +194,10 @@ public class OrderConfirmActivity extends BaseActivity {
                         // The first address in the list becomes the default until another is
                         // picked.
                         AddressRes.AddressListEntity addressdata = addressRes.getAddressList().get(0);
-                        Address_id = Long.valueOf(addressdata.getDeliveryid()).longValue();
-                        textView_receive.setText("收货人：" + addressdata.getFullname() + "");
+                        Address_id = Long.parseLong(addressdata.getDeliveryid());
+                        textView_receive.setText("收货人：" + addressdata.getFullname());
                         textView_tel.setText(addressdata.getMobilephone());
-                        textView_address.setText("收货地址：" + addressdata.getProv()+addressdata.getCity()+addressdata.getAreaname()+addressdata.getAddress()+"");
+                        textView_address.setText("收货地址：" + addressdata.getProv()+addressdata.getCity()+addressdata.getAreaname()+addressdata.getAddress());
                     }
                 }
             }
@@ -244,10 +244,10 @@ public class OrderConfirmActivity extends BaseActivity {
                     // missing extra leaves the current address unchanged.
                     AddressRes.AddressListEntity addressdata = data.getParcelableExtra("CART_ADDRESS");
                     if (addressdata != null) {
-                        Address_id = Long.valueOf(addressdata.getDeliveryid()).longValue();
-                        textView_receive.setText("收货人：" + addressdata.getFullname() + "");
+                        Address_id = Long.parseLong(addressdata.getDeliveryid());
+                        textView_receive.setText("收货人：" + addressdata.getFullname());
                         textView_tel.setText(addressdata.getMobilephone());
-                        textView_address.setText("收货地址：" + addressdata.getProv()+addressdata.getCity()+addressdata.getAreaname()+addressdata.getAddress()+"");
+                        textView_address.setText("收货地址：" + addressdata.getProv()+addressdata.getCity()+addressdata.getAreaname()+addressdata.getAddress());
                     }
                 }
                 break;

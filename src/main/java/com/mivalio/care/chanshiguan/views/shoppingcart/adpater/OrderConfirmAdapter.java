@@ -14,8 +14,8 @@ import java.util.List;
  */
 public class OrderConfirmAdapter extends CommAdapter<ShopCartResData> {
 
-    public OrderConfirmAdapter(Context ctext, List<ShopCartResData> lists) {
-        super(ctext, lists, R.layout.adapter_shop_orderconfirm);
+    public OrderConfirmAdapter(Context context, List<ShopCartResData> lists) {
+        super(context, lists, R.layout.adapter_shop_orderconfirm);
     }
 
     @Override
