@@ -2,6 +2,7 @@ package com.mivalio.care.chanshiguan.views.other.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 
 import com.mivalio.care.chanshiguan.R;
@@ -20,6 +21,12 @@ public class BaseActivity extends AppCompatActivity implements OkHttpUtils.OnOkH
     private static BaseActivity resumedActivity;
 
     private Dialog loadingDialog;
+
+    /**
+     * The running countdown of the screen's get-code button, if any. It writes to the screen's
+     * views, so it ends with the screen.
+     */
+    protected CountDownTimer timeCount;
 
     /**
      * Called when the server answers that the token is invalid. The screen in front opens
@@ -54,6 +61,9 @@ public class BaseActivity extends AppCompatActivity implements OkHttpUtils.OnOkH
     @Override
     protected void onDestroy() {
         dismissLoading();
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         super.onDestroy();
     }
 

@@ -45,8 +45,6 @@ public class LoginActivity extends BaseActivity {
 
     private String phone;
     private String code;
-    // The running countdown of the get-code button, if any.
-    private TimeCount timeCount;
 
 
     @AfterViews
@@ -151,17 +149,6 @@ public class LoginActivity extends BaseActivity {
                 }
                 ToastUtils.ToastMakeText(LoginActivity.this, responseObject.getResultMsg());
                 break;
-        }
-    }
-
-    /**
-     * The countdown holds this screen and writes to its views, so it ends with it.
-     */
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (timeCount != null) {
-            timeCount.cancel();
         }
     }
 

@@ -45,8 +45,6 @@ public class LoginForPicActivity extends BaseActivity {
     TextView textView_get_code;
     @SuppressWarnings("unused")
     private String code, phone, resultcode;
-    // The running countdown of the get-code button, if any.
-    private TimeCount timeCount;
 
     @AfterViews
     void init() {
@@ -165,17 +163,6 @@ public class LoginForPicActivity extends BaseActivity {
                 }
                 ToastUtils.ToastMakeText(this, responseObject.getResultMsg());
                 break;
-        }
-    }
-
-    /**
-     * The countdown holds this screen and writes to its views, so it ends with it.
-     */
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (timeCount != null) {
-            timeCount.cancel();
         }
     }
 

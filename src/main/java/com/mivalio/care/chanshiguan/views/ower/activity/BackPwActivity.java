@@ -26,8 +26,6 @@ import java.util.UUID;
  */
 public class BackPwActivity extends BaseActivity {
     private TextView textView_get_code;
-    // The running countdown of the get-code button, if any.
-    private TimeCount timeCount;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -153,17 +151,6 @@ public class BackPwActivity extends BaseActivity {
         });
 
 
-    }
-
-    /**
-     * The countdown holds this screen and writes to its views, so it ends with it.
-     */
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (timeCount != null) {
-            timeCount.cancel();
-        }
     }
 
     /**

@@ -32,8 +32,6 @@ public class BindAlipayActivity extends BaseActivity {
     private EditText editText_name;
     private EditText editText_code;
     private TextView textView_get_code;
-    // The running countdown of the get-code button, if any.
-    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,17 +171,6 @@ public class BindAlipayActivity extends BaseActivity {
                 }
             }
         });
-    }
-
-    /**
-     * The countdown holds this screen and writes to its views, so it ends with it.
-     */
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (timeCount != null) {
-            timeCount.cancel();
-        }
     }
 
     /**
